@@ -1,0 +1,7 @@
+package com.landarix.reversetreasure.share;
+
+/**
+ *  类描述 ：分享全局参数
+ */
+public class ShareConstants {
+}

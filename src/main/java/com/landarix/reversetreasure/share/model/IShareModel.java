@@ -1,0 +1,7 @@
+package com.landarix.reversetreasure.share.model;
+
+/**
+ * Desc: 模型
+ */
+public interface IShareModel {
+}

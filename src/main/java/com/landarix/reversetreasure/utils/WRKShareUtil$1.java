@@ -1,0 +1,38 @@
+package com.landarix.reversetreasure.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+public class WRKShareUtil$1 implements Runnable {
+
+    public WRKShareUtil shareUtil;
+    public Bitmap[] thumbHolder;
+    public WXMediaMessage message;
+    public String url;
+    public int scene;
+
+    @Override
+    public void run() {
+        // Downloads the image over the network, so this must run off the main thread.
+        try {
+            Bitmap bmp = BitmapFactory.decodeStream(shareUtil.openUrlStream(url));
+            // Scales the image to a 100x100 thumbnail. The full bitmap is recycled afterwards
+            // because only the thumbnail is used.
+            thumbHolder[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+            bmp.recycle();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs even when the download failed, using whatever thumbHolder[0] already held.
+        message.thumbData = shareUtil.toBytes(thumbHolder[0]);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        // The "img" prefix marks this share type in the transaction id.
+        req.transaction = shareUtil.makeTransaction("img");
+        req.message = message;
+        req.scene = scene;
+        shareUtil.getApi().sendReq(req);
+    }
+}

@@ -1,0 +1,25 @@
+package com.landarix.reversetreasure.wiget.fonts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView subclass with no added behavior. Its constructors only forward, for code and XML
+ * inflation.
+ */
+public class PingFangSCRegularTextView extends TextView {
+
+    public PingFangSCRegularTextView(Context context) {
+        super(context);
+    }
+
+    public PingFangSCRegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PingFangSCRegularTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+}
