@@ -27,9 +27,9 @@ public class EasyNetWork {
 
     public EasyNetWork() {
         clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.b(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.c(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
         retrofitBuilder = new Retrofit.Builder();
         init();
     }
@@ -88,7 +88,7 @@ public class EasyNetWork {
     }
 
     public EasyNetWork appendInterceptor(Interceptor interceptor) {
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         return this;
     }
 
@@ -101,7 +101,7 @@ public class EasyNetWork {
     }
 
     public EasyNetWork addInterceptor(Interceptor interceptor) {
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         return this;
     }
 

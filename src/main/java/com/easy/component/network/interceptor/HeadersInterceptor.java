@@ -18,7 +18,7 @@ public class HeadersInterceptor implements Interceptor {
         Map<String, String> headers = EasyNetWork.getInstance().getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                requestBuilder.a(header.getKey(), header.getValue());
+                requestBuilder.addHeader(header.getKey(), header.getValue());
             }
         }
         return chain.proceed(requestBuilder.build());

@@ -38,7 +38,7 @@ public class LoggingInterceptor implements Interceptor {
     public final void logRequest(Request request) {
         try {
             // Prefixing "" turns a null value into the text "null" instead of throwing.
-            String url = "" + request.g().p();
+            String url = "" + request.url();
             NetWorkLogger.info(TAG, "---url--->" + url);
             String method = request.method();
             NetWorkLogger.info(TAG, "---method--->" + method);
@@ -48,12 +48,12 @@ public class LoggingInterceptor implements Interceptor {
                 if (headers.size() > 0) {
                     for (int i = 0; i < headers.size(); i++) {
                         reStringBuffer.append("requestHeader-->");
-                        reStringBuffer.append(headers.a(i) + ": " + headers.b(i));
+                        reStringBuffer.append(headers.name(i) + ": " + headers.value(i));
                     }
                 }
             }
             NetWorkLogger.info(TAG, "---requestHeaders--->" + reStringBuffer.toString());
-            String requestBody = "" + request.a().toString();
+            String requestBody = "" + request.body().toString();
             NetWorkLogger.info(TAG, "---requestBody--->" + requestBody);
         } catch (Exception e) {
             NetWorkLogger.error(TAG, "---请求日志异常--->" + e.getMessage());
@@ -72,11 +72,11 @@ public class LoggingInterceptor implements Interceptor {
                 if (headers.size() > 0) {
                     for (int i = 0; i < headers.size(); i++) {
                         reStringBuffer.append("responseHeader-->");
-                        reStringBuffer.append(headers.a(i) + ": " + headers.b(i));
+                        reStringBuffer.append(headers.name(i) + ": " + headers.value(i));
                     }
                 }
             }
-            String string = response.a().toString();
+            String string = response.body().toString();
             NetWorkLogger.info(TAG, "---responseBody--->" + string);
         } catch (Exception e) {
             NetWorkLogger.error(TAG, "---返回日志异常--->" + e.getMessage());

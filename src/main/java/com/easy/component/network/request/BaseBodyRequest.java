@@ -42,14 +42,14 @@ public abstract class BaseBodyRequest<T extends BaseBodyRequest> extends BaseReq
     // method 1 sends a POST, anything else a GET
     public Call<ResponseBody> execute(int method) {
         if (query != null) {
-            RequestBody requestBody = RequestBody.create(MediaType.a("text/plain; charset=utf-8"), toQueryString(query));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), toQueryString(query));
             if (method == 1) {
                 return apiService.post(url + "?" + toQueryString(query));
             }
             return apiService.get(url + "?" + toQueryString(query));
         } else if (body != null) {
             NetWorkLogger.log("ResponseBody", "---responseBody--->" + body);
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), this.body);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), this.body);
             if (method == 1) {
                 return apiService.postJson(url, requestBody);
             }

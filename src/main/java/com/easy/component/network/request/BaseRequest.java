@@ -31,7 +31,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
     public T build() {
         OkHttpClient.Builder clientBuilder = newClientBuilder();
         Retrofit.Builder retrofitBuilder = newRetrofitBuilder();
-        client = clientBuilder.a();
+        client = clientBuilder.build();
         retrofitBuilder.client(client);
         retrofit = retrofitBuilder.build();
         apiService = retrofit.create(ApiService.class);
@@ -43,15 +43,15 @@ public abstract class BaseRequest<T extends BaseRequest> {
         if (writeTimeout <= 0 && readTimeout <= 0 && connectTimeout <= 0) {
             clientBuilder = EasyNetWork.getClientBuilder();
         } else {
-            clientBuilder = EasyNetWork.getClient().p();
+            clientBuilder = EasyNetWork.getClient().newBuilder();
             if (writeTimeout > 0) {
-                clientBuilder.b(writeTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
             }
             if (readTimeout > 0) {
-                clientBuilder.c(readTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
             }
             if (connectTimeout > 0) {
-                clientBuilder.a(connectTimeout, TimeUnit.MILLISECONDS);
+                clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
             }
         }
         return clientBuilder;

@@ -21,17 +21,17 @@ public class Okhttp3DownloadTask {
 
     public Okhttp3DownloadTask() {
         clientBuilder = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
 
     }
 
     public void download(String url, String filePath, String fileName, final CallBack callBack) {
-        OkHttpClient client = clientBuilder.a();
+        OkHttpClient client = clientBuilder.build();
         Request request = new Request.Builder()
-                .b(url)
-                .a();
+                .url(url)
+                .build();
 
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -53,8 +53,8 @@ public class Okhttp3DownloadTask {
                 }
                 File file = new File(dir, fileName);
                 try {
-                    is = response.a().byteStream();
-                    long total = response.a().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {

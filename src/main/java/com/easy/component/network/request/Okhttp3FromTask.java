@@ -29,16 +29,16 @@ public class Okhttp3FromTask {
 
     public Okhttp3FromTask() {
         clientBuilder = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
     }
 
     public void upload(String url, Map<String, Object> from, final CallBack callBack) {
-        OkHttpClient client = clientBuilder.a();
+        OkHttpClient client = clientBuilder.build();
         Request request;
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e);//表单类型
+                .setType(MultipartBody.FORM);//表单类型
 
         for (Map.Entry<String, Object> entry : from.entrySet()) {
             String key = entry.getKey();
@@ -47,7 +47,7 @@ public class Okhttp3FromTask {
             if (value instanceof File) {
                 //单文件
                 File file = (File) value;
-                builder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.a("image/jpeg"), file));
+                builder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
             } else {
                 if (value != null) {
                     builder.addFormDataPart(key, value + "");
@@ -56,12 +56,12 @@ public class Okhttp3FromTask {
                 }
             }
         }
-        MultipartBody requestBody = builder.a();
+        MultipartBody requestBody = builder.build();
 
         request = new Request.Builder()
-                .b(url)
-                .a(requestBody)
-                .a();
+                .url(url)
+                .post(requestBody)
+                .build();
 
 
         Call call = client.newCall(request);
@@ -76,12 +76,12 @@ public class Okhttp3FromTask {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
 
-                    String token = response.e().a("auth");
+                    String token = response.headers().get("auth");
                     if (!TextUtils.isEmpty(token)) {
                         callBack.onFinish();
                         return;
                     }
-                    String responseBody = "" + response.a().string();
+                    String responseBody = "" + response.body().string();
                     NetWorkLogger.log(tag, "---responseBody--->" + responseBody);
                     if (callBack.type == String.class) {
                         //noinspection unchecked

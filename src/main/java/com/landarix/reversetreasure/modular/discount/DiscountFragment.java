@@ -212,7 +212,7 @@ public class DiscountFragment extends ReverseTreasureBaseFragment {
                     //加载更多也要还原状态
                     if (isLoadMore) {
 
-                        recyclerView.loadMoreFailed();
+                        recyclerView.loadMoreFail();
                     }
                     EasyToast.showShort(getActivity(), StringUtils.nullToEmpty(message));
                 }
@@ -232,7 +232,7 @@ public class DiscountFragment extends ReverseTreasureBaseFragment {
                 //加载更多也要还原状态
                 if (isLoadMore) {
 
-                    recyclerView.loadMoreFailed();
+                    recyclerView.loadMoreFail();
                 }
 
                 EasyToast.showShortResource(getActivity(), R.string.network_error);
@@ -250,7 +250,7 @@ public class DiscountFragment extends ReverseTreasureBaseFragment {
                 //加载更多也要还原状态
                 if (isLoadMore) {
 
-                    recyclerView.loadMoreFailed();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(getActivity(), R.string.network_error);
             }

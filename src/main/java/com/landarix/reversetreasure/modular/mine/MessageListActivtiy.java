@@ -152,7 +152,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
                 // All progress indicators stop whatever response code comes back.
                 loadingPage.hide();
                 refreshLayout.setRefreshing(false);
-                recyclerView.loadComplete();
+                recyclerView.loadMoreComplete();
 
                 String code = messageModel.getCode();
                 String message = messageModel.getMessage();
@@ -194,7 +194,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
                         loadingPage.showError();
                     }
                     if (loadMore) {
-                        recyclerView.loadFailed();
+                        recyclerView.loadMoreFail();
                     }
                     // toSafeString is applied because the server message may be missing.
                     EasyToast.showText(MessageListActivtiy.this, StringUtils.toSafeString(message));
@@ -205,12 +205,12 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
             public void onFinish() {
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
-                recyclerView.loadComplete();
+                recyclerView.loadMoreComplete();
                 if (showLoading) {
                     loadingPage.showError();
                 }
                 if (loadMore) {
-                    recyclerView.loadFailed();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showResText(MessageListActivtiy.this, R.string.network_error);
             }
@@ -219,12 +219,12 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
             public void onError(ApiException apiException) {
                 super.onError(apiException);
                 refreshLayout.setRefreshing(false);
-                recyclerView.loadComplete();
+                recyclerView.loadMoreComplete();
                 if (showLoading) {
                     loadingPage.showError();
                 }
                 if (loadMore) {
-                    recyclerView.loadFailed();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showResText(MessageListActivtiy.this, R.string.network_error);
             }

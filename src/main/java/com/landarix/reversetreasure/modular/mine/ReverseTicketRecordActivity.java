@@ -89,12 +89,12 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
             @Override
             public void onFinish() {
                 super.onFinish();
-                recyclerView.finishLoadMore();
+                recyclerView.loadMoreComplete();
                 if (isShowLoading) {
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.loadMoreFailed();
+                    recyclerView.loadMoreFail();
                 }
             }
 
@@ -102,7 +102,7 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
             public void onSuccess(NipaiCouponListModel tNipaiCouponListModel) {
                 super.onSuccess(tNipaiCouponListModel);
                 loadingPage.hide();
-                recyclerView.finishLoadMore();
+                recyclerView.loadMoreComplete();
 
                 String code = tNipaiCouponListModel.getCode(); //状态返回码
                 String message = tNipaiCouponListModel.getMessage(); //成功或失败信息
@@ -160,7 +160,7 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
                         loadingPage.showError();
                     }
                     if (isLoadMore) {
-                        recyclerView.loadMoreFailed();
+                        recyclerView.loadMoreFail();
                     }
                 }
             }
@@ -168,13 +168,13 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
             @Override
             public void onError(ApiException exception) {
                 super.onError(exception);
-                recyclerView.finishLoadMore();
+                recyclerView.loadMoreComplete();
                 loadingPage.hide();
                 if (isShowLoading) {
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.loadMoreFailed();
+                    recyclerView.loadMoreFail();
                 }
             }
         });

@@ -287,14 +287,14 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
             public void onFinish() {
                 super.onFinish();
 
-                recyclerView.loadComplete();
+                recyclerView.loadMoreComplete();
 
                 if (showLoading) {
                     loadingPage.showError();
                 }
 
                 if (loadMore) {
-                    recyclerView.showNoData();
+                    recyclerView.loadMoreFail();
                 }
 
                 EasyToast.showShortResource(getActivity(), R.string.network_error);
@@ -307,7 +307,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
                 // The loader is hidden before the code check. A non-200 reply then brings back the
                 // error page only for a refresh.
                 loadingPage.hide();
-                recyclerView.loadComplete();
+                recyclerView.loadMoreComplete();
 
                 String code = myOderModel.getCode();
                 String message = myOderModel.getMessage();
@@ -319,7 +319,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
                     }
 
                     if (loadMore) {
-                        recyclerView.showNoData();
+                        recyclerView.loadMoreFail();
                     }
 
                     EasyToast.showShort(getActivity(), StringUtils.nullToEmpty(message));
@@ -372,14 +372,14 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
             public void onError(ApiException e) {
                 super.onError(e);
 
-                recyclerView.loadComplete();
+                recyclerView.loadMoreComplete();
 
                 if (showLoading) {
                     loadingPage.showError();
                 }
 
                 if (loadMore) {
-                    recyclerView.showNoData();
+                    recyclerView.loadMoreFail();
                 }
 
                 EasyToast.showShortResource(getActivity(), R.string.network_error);

@@ -207,7 +207,7 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
                 // started the request.
                 loadingPage.hide();
                 refreshLayout.setRefreshing(false);
-                recyclerView.showContent();
+                recyclerView.loadMoreComplete();
 
                 String code = response.getCode();
                 String msg = response.getMessage();
@@ -217,7 +217,7 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
                         loadingPage.showError();
                     }
                     if (isLoadMore) {
-                        recyclerView.showNoData();
+                        recyclerView.loadMoreFail();
                     }
                     EasyToast.showShort(ProductDetailsCommentListActivtiy.this, StringUtils.nullToEmpty(msg));
                 } else {
@@ -262,12 +262,12 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
             public void onError(ApiException e) {
                 super.onError(e);
                 refreshLayout.setRefreshing(false);
-                recyclerView.showContent();
+                recyclerView.loadMoreComplete();
                 if (showLoading) {
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.showNoData();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ProductDetailsCommentListActivtiy.this, R.string.network_error);
             }
@@ -276,12 +276,12 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
             public void onFinish() {
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
-                recyclerView.showContent();
+                recyclerView.loadMoreComplete();
                 if (showLoading) {
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.showNoData();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ProductDetailsCommentListActivtiy.this, R.string.network_error);
             }

@@ -145,7 +145,7 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
                 super.onSuccess(response);
                 loadingPage.hide();
                 refreshLayout.setRefreshing(false);
-                recyclerView.showContent();
+                recyclerView.loadMoreComplete();
 
                 String code = response.getCode();
                 String msg = response.getMessage();
@@ -155,7 +155,7 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
                         loadingPage.showError();
                     }
                     if (isLoadMore) {
-                        recyclerView.showNoData();
+                        recyclerView.loadMoreFail();
                     }
                     EasyToast.showShort(ProductDetailsNipaiCheckPriceListActivtiy.this, StringUtils.nullToEmpty(msg));
                 } else {
@@ -201,12 +201,12 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
             public void onError(ApiException e) {
                 super.onError(e);
                 refreshLayout.setRefreshing(false);
-                recyclerView.showContent();
+                recyclerView.loadMoreComplete();
                 if (showLoading) {
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.showNoData();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ProductDetailsNipaiCheckPriceListActivtiy.this, R.string.network_error);
             }
@@ -215,12 +215,12 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
             public void onFinish() {
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
-                recyclerView.showContent();
+                recyclerView.loadMoreComplete();
                 if (showLoading) {
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.showNoData();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ProductDetailsNipaiCheckPriceListActivtiy.this, R.string.network_error);
             }

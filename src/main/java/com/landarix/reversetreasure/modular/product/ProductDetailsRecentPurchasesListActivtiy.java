@@ -184,7 +184,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
                         loadingPage.showError();
                     }
                     if (isLoadMore) {
-                        recyclerView.loadMoreError();
+                        recyclerView.loadMoreFail();
                     }
 
                     EasyToast.showShort(ProductDetailsRecentPurchasesListActivtiy.this, StringUtils.nullToEmpty(message));
@@ -200,7 +200,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.loadMoreError();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ProductDetailsRecentPurchasesListActivtiy.this, R.string.network_error);
             }
@@ -214,7 +214,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
                     loadingPage.showError();
                 }
                 if (isLoadMore) {
-                    recyclerView.loadMoreError();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ProductDetailsRecentPurchasesListActivtiy.this, R.string.network_error);
             }

@@ -555,7 +555,7 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
             public void onFinish() {
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
-                recyclerView.finishLoading();
+                recyclerView.loadMoreComplete();
                 EasyToast.showShortResource(ReverseshotFragment.this.getActivity(),R.string.network_error);
             }
 
@@ -563,7 +563,7 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
             public void onSuccess(ProductByHotModel productItem) {
                 super.onSuccess(productItem);
                 refreshLayout.setRefreshing(false);
-                recyclerView.finishLoading();
+                recyclerView.loadMoreComplete();
                 String code = productItem.getCode();
                 String message = productItem.getMessage();
                 if (!"200".equals(code)) {
@@ -572,7 +572,7 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
                     // Only load-more has a failure state to set. A refresh failure just stops the
                     // spinner and shows the toast.
                     if (isLoadMore) {
-                        recyclerView.loadMoreFailed();
+                        recyclerView.loadMoreFail();
                     }
                     EasyToast.showShort(ReverseshotFragment.this.getActivity(), StringUtils.nullToEmpty(message));
                     return;
@@ -605,11 +605,11 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
             public void onError(ApiException e) {
                 super.onError(e);
                 refreshLayout.setRefreshing(false);
-                recyclerView.finishLoading();
+                recyclerView.loadMoreComplete();
                 if (isRefresh) {
                 }
                 if (isLoadMore) {
-                    recyclerView.loadMoreFailed();
+                    recyclerView.loadMoreFail();
                 }
                 EasyToast.showShortResource(ReverseshotFragment.this.getActivity(),R.string.network_error);
             }
