@@ -197,7 +197,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
                         recyclerView.loadMoreFail();
                     }
                     // toSafeString is applied because the server message may be missing.
-                    EasyToast.showText(MessageListActivtiy.this, StringUtils.toSafeString(message));
+                    EasyToast.showShort(MessageListActivtiy.this, StringUtils.toSafeString(message));
                 }
             }
 
@@ -212,7 +212,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
                 if (loadMore) {
                     recyclerView.loadMoreFail();
                 }
-                EasyToast.showResText(MessageListActivtiy.this, R.string.network_error);
+                EasyToast.showShortResource(MessageListActivtiy.this, R.string.network_error);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
                 if (loadMore) {
                     recyclerView.loadMoreFail();
                 }
-                EasyToast.showResText(MessageListActivtiy.this, R.string.network_error);
+                EasyToast.showShortResource(MessageListActivtiy.this, R.string.network_error);
             }
         });
     }
