@@ -77,7 +77,7 @@ public class UserInfoService {
             // MainActivity is kept open and handed MainEvenBus(0). Every other tracked activity is
             // finished.
             if (activity instanceof MainActivity) {
-                EventBus.getDefault().a(new MainEvenBus(0));
+                EventBus.getDefault().post(new MainEvenBus(0));
             } else {
                 activity.finish();
             }

@@ -58,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // The login event carries type 1, the error code and the auth code.
             SendAuth.Resp loginResp = (SendAuth.Resp) resp;
             WeiXinEven even = new WeiXinEven(1, resp.errCode, loginResp.code);
-            EventBus.getDefault().a(even);
+            EventBus.getDefault().post(even);
         }
         finish();
     }

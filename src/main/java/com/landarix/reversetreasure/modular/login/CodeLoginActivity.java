@@ -507,7 +507,7 @@ public class    CodeLoginActivity extends ReverseTreasureBaseActivity implements
         // instead of crashing.
         try {
             UserInfoService.loginAndOpenMain(this, requestData);
-            EventBus.getDefault().a(new BangdingEven(""));
+            EventBus.getDefault().post(new BangdingEven(""));
             closeActivity();
         } catch (Exception e) {
             e.printStackTrace();

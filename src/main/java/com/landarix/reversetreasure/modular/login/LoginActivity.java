@@ -238,7 +238,7 @@ public class LoginActivity extends ReverseTreasureBaseActivity implements View.O
     public final void saveUserInfo(Object object) {
         try {
             UserInfoService.loginAndOpenMain(this, object);
-            EventBus.getDefault().a(new BangdingEven(""));
+            EventBus.getDefault().post(new BangdingEven(""));
             closeActivity();
         } catch (Exception e) {
             e.printStackTrace();

@@ -449,7 +449,7 @@ public class PasswordLoginActivity extends ReverseTreasureBaseActivity implement
         try{
             //save info
             UserInfoService.loginAndOpenMain(this,obj);
-            EventBus.getDefault().a(new BangdingEven(""));
+            EventBus.getDefault().post(new BangdingEven(""));
             closeActivity();
         }catch (Exception e){
             e.printStackTrace();

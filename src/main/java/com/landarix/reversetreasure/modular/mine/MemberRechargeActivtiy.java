@@ -486,7 +486,7 @@ public class MemberRechargeActivtiy extends ReverseTreasureBaseActivity implemen
 
         @Override
         public void onPaySuccess(String msg) {
-            EventBus.getDefault().a(new BuyVipSucessEven(1,""));
+            EventBus.getDefault().post(new BuyVipSucessEven(1,""));
 
             EasyToast.showShort(MemberRechargeActivtiy.this, msg);
             closeActivity();

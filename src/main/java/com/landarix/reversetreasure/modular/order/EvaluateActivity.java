@@ -430,7 +430,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
                         }
 
                         closeActivity();
-                        EventBus.a().a(new MyOrderListEven(""));
+                        EventBus.getDefault().post(new MyOrderListEven(""));
                     }
 
                     @Override

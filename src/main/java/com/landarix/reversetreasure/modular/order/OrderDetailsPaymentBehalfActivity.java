@@ -432,8 +432,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
         @Override
         public void onPaySuccess(String message) {
             EasyToast.showShort(OrderDetailsPaymentBehalfActivity.this,message);
-            EventBus.a().a(new MyOrderSelectEven(payType));
-            EventBus.a().a(new MyOrderListEven(""));
+            EventBus.getDefault().post(new MyOrderSelectEven(payType));
+            EventBus.getDefault().post(new MyOrderListEven(""));
             closeActivity();
         }
         @Override
@@ -594,10 +594,10 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
                 boolean data = baseModel.isData();
                 if(data){
                     //刷新数据
-                    EventBus.a().a(new MyOrderListEven(""));
+                    EventBus.getDefault().post(new MyOrderListEven(""));
                     // MyOrderSelectEven gets 3 after confirming receipt, 4 after cancelling and
                     // the payType after paying.
-                    EventBus.a().a(new MyOrderSelectEven(3));
+                    EventBus.getDefault().post(new MyOrderSelectEven(3));
 
                     //跳转完成页面
                     Bundle bundle = new Bundle();
@@ -641,8 +641,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
                 EasyToast.showShort(OrderDetailsPaymentBehalfActivity.this, ""+message);
                 if (!"200".equals(code)) return;
                 //刷新
-                EventBus.a().a(new MyOrderSelectEven(4));
-                EventBus.a().a(new MyOrderListEven(""));
+                EventBus.getDefault().post(new MyOrderSelectEven(4));
+                EventBus.getDefault().post(new MyOrderListEven(""));
                 closeActivity();
             }
 

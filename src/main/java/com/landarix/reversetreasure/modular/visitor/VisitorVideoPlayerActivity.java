@@ -400,7 +400,7 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
                 } else {
                     // Posted before the dialog shows, so subscribers get the event even if the
                     // dialog is never confirmed.
-                    EventBus.a().a(new VisitorEven(""));
+                    EventBus.getDefault().post(new VisitorEven(""));
                     new VisitVideoCompleteDialog.Builder()
                             .setContext(VisitorVideoPlayerActivity.this)
                             .setMessage(msg)

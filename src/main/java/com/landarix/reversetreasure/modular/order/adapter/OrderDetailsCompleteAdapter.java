@@ -69,8 +69,8 @@ public class OrderDetailsCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
             GoodsItemHolder.getReviewButton((GoodsItemHolder) viewHolder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.a().a(new MyOrderListEven(""));
-                    EventBus.a().a(new MyOrderSelectEven(3));
+                    EventBus.getDefault().post(new MyOrderListEven(""));
+                    EventBus.getDefault().post(new MyOrderSelectEven(3));
                     ((EasyBaseActivity) context).closeActivity();
                 }
             });
