@@ -39,7 +39,8 @@ public class InitializeEnvSingle {
 
     /**
      * Returns the production URL unless env is exactly "dev". env stays null until loadEnv runs,
-     * so calls made before init get production.
+     * so calls made before init get production. The system property reversetreasure.server (e.g.
+     * "http://127.0.0.1:8080/") overrides both, pointing the app at the server stand-in.
      */
     public String getBaseUrl() {
         String url = "https://www.shop.example/";
@@ -49,7 +50,7 @@ public class InitializeEnvSingle {
             }
         } catch (Exception e) {
         }
-        return url;
+        return System.getProperty("reversetreasure.server", url);
     }
 
     public String getMallPortalUrl() {
@@ -60,7 +61,7 @@ public class InitializeEnvSingle {
             }
         } catch (Exception e) {
         }
-        return url;
+        return System.getProperty("reversetreasure.server") == null ? url : System.getProperty("reversetreasure.server") + "mall-portal/";
     }
 
     public void init() {

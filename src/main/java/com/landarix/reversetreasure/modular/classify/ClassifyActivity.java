@@ -50,17 +50,17 @@ public class ClassifyActivity extends ReverseTreasureBaseActivity {
 
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         setStatusBarStyle(Color.TRANSPARENT, true,false);
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
 
         leftLayout = ((LinearLayout) findViewById(R.id.ll_left));
         searchLayout = ((LinearLayout) findViewById(R.id.btn_search));
@@ -140,17 +140,17 @@ public class ClassifyActivity extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void initComponents() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_classify);
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadOneLevelCategories();
     }
 

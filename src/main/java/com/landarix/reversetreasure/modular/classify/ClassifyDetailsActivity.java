@@ -171,8 +171,8 @@ public class ClassifyDetailsActivity extends ReverseTreasureBaseActivity impleme
                     }
 
                     @Override
-                    public void onFailure() {
-                        super.onFailure();
+                    public void onFinish() {
+                        super.onFinish();
                         goodsRecycler.loadMoreComplete();
                         if(showLoading) loadingPage.showError();
                         if(loadMore) goodsRecycler.loadMoreFail();
@@ -261,12 +261,12 @@ public class ClassifyDetailsActivity extends ReverseTreasureBaseActivity impleme
     }
 
     @Override
-    public void onPostInit() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initArguments() {
         title = getIntent().getStringExtra("title");
         categoryId = getIntent().getStringExtra("categoryId");
         saleType = getIntent().getStringExtra("saleType");
@@ -305,7 +305,7 @@ public class ClassifyDetailsActivity extends ReverseTreasureBaseActivity impleme
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_classify_details);
     }
 

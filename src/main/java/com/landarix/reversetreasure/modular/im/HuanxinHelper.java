@@ -42,12 +42,17 @@ public class HuanxinHelper {
 
     public static String serviceImNumber = "YOUR_SERVICE_IM_NUMBER";
 
+    /**
+     * The customer-service conversation is kept under the service IM number.
+     */
+    public static String conversationId = serviceImNumber;
+
     public String avatarUrl;
 
     public Context context;
     public UIProvider uiProvider;
 
-    public long lastTime = 0L;
+    public long lastNotifyTime = 0L;
 
     /**
      * 全局可访问的Context

@@ -60,13 +60,13 @@ public class BindingActivity extends ReverseTreasureBaseActivity implements View
     public String weiboUid;
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         Utils.applyStatusBarHeight(this, statusLayout);
         setStatusBarStyle(0,true,true);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         statusLayout = findViewById(R.id.v_status);
         backButton = findViewById(R.id.btn_back);
         phoneEdit = findViewById(R.id.et_phone_number);
@@ -88,7 +88,7 @@ public class BindingActivity extends ReverseTreasureBaseActivity implements View
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_binding);
     }
 
@@ -229,7 +229,7 @@ public class BindingActivity extends ReverseTreasureBaseActivity implements View
 
 
     @Override
-    public void readIntentExtras(){
+    public void initArguments(){
         // A missing loginType gives 0, for which dispatchLogin sends nothing. Extras are read by
         // these exact keys, case included.
         loginType = getIntent().getIntExtra("loginType",0);
@@ -240,7 +240,7 @@ public class BindingActivity extends ReverseTreasureBaseActivity implements View
 
 
     @Override
-    public void setupPrivacyText() {
+    public void initListeners() {
         PrivacyUtils.setupPrivacyText(this, privacyText,
                 getText(R.string.xieyi)+"",
                 getText(R.string.zhengce)+"",

@@ -73,12 +73,12 @@ public class    CodeLoginActivity extends ReverseTreasureBaseActivity implements
 
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_code_login);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         v_status = (LinearLayout) findViewById(R.id.v_status);
         btn_back = (ImageView) findViewById(R.id.btn_back);
         btn_contact_service = (TextView) findViewById(R.id.btn_contact_service);
@@ -119,12 +119,12 @@ public class    CodeLoginActivity extends ReverseTreasureBaseActivity implements
     }
 
     @Override
-    public void loadData() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         Utils.applyStatusBarHeight(this, v_status);
         setStatusBarStyle(0, true, true);
     }

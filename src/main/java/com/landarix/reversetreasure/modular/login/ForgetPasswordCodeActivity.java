@@ -47,13 +47,13 @@ public class ForgetPasswordCodeActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         Utils.applyStatusBarHeight(ForgetPasswordCodeActivity.this, statusView);
         setStatusBarStyle(0, true, true);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         statusView = findViewById(R.id.v_status);
         backButton = findViewById(R.id.btn_back);
         phoneNumberEdit = findViewById(R.id.et_phone_number);
@@ -114,12 +114,12 @@ public class ForgetPasswordCodeActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void initLogic() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

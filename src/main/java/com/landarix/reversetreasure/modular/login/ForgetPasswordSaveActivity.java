@@ -45,13 +45,13 @@ public class ForgetPasswordSaveActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         Utils.applyStatusBarHeight(ForgetPasswordSaveActivity.this, statusView);
         setStatusBarStyle(0, true, true);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         statusView = findViewById(R.id.v_status);
         backButton = findViewById(R.id.btn_back);
         passwordEdit = findViewById(R.id.et_password);
@@ -87,12 +87,12 @@ public class ForgetPasswordSaveActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void initListener() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void initLogic() {
+    public void initListeners() {
         phoneNumberText.setText("手机号：" + phoneNumber);
     }
 

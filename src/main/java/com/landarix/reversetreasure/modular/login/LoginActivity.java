@@ -58,7 +58,7 @@ public class LoginActivity extends ReverseTreasureBaseActivity implements View.O
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loginButton = findViewById(R.id.btn_login);
         weiboLoginButton = findViewById(R.id.btn_weibo_login);
         weixinLoginButton = findViewById(R.id.btn_weixin_login);
@@ -76,17 +76,17 @@ public class LoginActivity extends ReverseTreasureBaseActivity implements View.O
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         setStatusBarStyle(0, true, true);
     }
 
     @Override
-    public void initLogic() {
+    public void initArguments() {
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 
@@ -133,7 +133,7 @@ public class LoginActivity extends ReverseTreasureBaseActivity implements View.O
     public void loginByWeixin(String code) {
         showLoading(false);
 
-        Controller.weixinLogin(code, new CallBackWrapper<WeixinLoginModel>(LoginActivity.this) {
+        Controller.queryByCode(code, new CallBackWrapper<WeixinLoginModel>(LoginActivity.this) {
             @Override
             public void onSuccess(WeixinLoginModel weixinLoginModel) {
                 super.onSuccess(weixinLoginModel);
@@ -183,7 +183,7 @@ public class LoginActivity extends ReverseTreasureBaseActivity implements View.O
     public void loginByWeibo(String uid, String token) {
         showLoading(false);
 
-        Controller.weiboLogin(uid, new CallBackWrapper<EncryModel>(LoginActivity.this) {
+        Controller.getUserById(uid, new CallBackWrapper<EncryModel>(LoginActivity.this) {
             @Override
             public void onSuccess(EncryModel encryModel) {
                 super.onSuccess(encryModel);

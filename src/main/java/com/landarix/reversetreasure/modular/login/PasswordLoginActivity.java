@@ -67,12 +67,12 @@ public class PasswordLoginActivity extends ReverseTreasureBaseActivity implement
     public int loginType;
 
     @Override
-    public void initIntent() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_password_login);
     }
 
@@ -83,7 +83,7 @@ public class PasswordLoginActivity extends ReverseTreasureBaseActivity implement
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         statusBar = (LinearLayout) findViewById(R.id.v_status);
         backButton = (ImageView) findViewById(R.id.btn_back);
         phoneInput = (PingFangSCSemiboldEditText) findViewById(R.id.et_phone_number);
@@ -104,7 +104,7 @@ public class PasswordLoginActivity extends ReverseTreasureBaseActivity implement
     }
 
     @Override
-    public void initViewVisibility() {
+    public void initListeners() {
 
     }
 
@@ -154,7 +154,7 @@ public class PasswordLoginActivity extends ReverseTreasureBaseActivity implement
         // confirms the dialog. Cancelling sends nothing and keeps the typed input.
         if (!UserInfoService.isPrivacyShown(this)){
             UserAgreementDialog.Builder builder = new UserAgreementDialog.Builder();
-            builder.setContext(this).setCompleteItemClickListener(new UserAgreementDialog.CompleteItemClickListener() {
+            builder.setContext(this).setItemClickListener(new UserAgreementDialog.CompleteItemClickListener() {
                 @Override
                 public void onConfirm() {
                     login(phone,password);

@@ -35,17 +35,17 @@ public class SettingModifiedPasswordActivity extends ReverseTreasureBaseActivity
     public LoginController loginController;
 
     @Override
-    public void initIntent() {
+    public void initArguments() {
         showOldPassword =getIntent().getBooleanExtra("isShowOldPassWord", false);
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_setting_modified_password);
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         oldPasswordLayout = (LinearLayout) findViewById(R.id.ll_old_password);
         oldPasswordInput = (EditText) findViewById(R.id.et_old_password);
         newPasswordInput = (EditText)findViewById(R.id.et_new_password);
@@ -56,7 +56,7 @@ public class SettingModifiedPasswordActivity extends ReverseTreasureBaseActivity
     }
 
     @Override
-    public void initViewVisibility() {
+    public void initListeners() {
 
         if (showOldPassword){
             oldPasswordLayout.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class AboutActivity extends ReverseTreasureBaseActivity implements View.O
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         versionText = findViewById(R.id.tv_version_number);
         scoreButton = findViewById(R.id.btn_score);
 
@@ -51,12 +51,12 @@ public class AboutActivity extends ReverseTreasureBaseActivity implements View.O
     }
 
     @Override
-    public void initExtra() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
 
     }
 

@@ -66,17 +66,17 @@ public class BindSocialAccountActivity extends ReverseTreasureBaseActivity imple
     }
 
     @Override
-    public void initExtra() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadingPage = findViewById(R.id.lv_loading_page);
         weixinButton = findViewById(R.id.btn_weixin);
         weiboButton = findViewById(R.id.btn_weibo);
@@ -118,12 +118,12 @@ public class BindSocialAccountActivity extends ReverseTreasureBaseActivity imple
      */
     public final void loadBindStatus() {
         loadingPage.showLoading();
-        // Both onFailure and onError end on the error page, so the retry listener set in initData
+        // Both onFinish and onError end on the error page, so the retry listener set in initData
         // is always reachable.
         Controller.getMemberTasks(this, new CallBackWrapper<EncryModel>(BindSocialAccountActivity.this) {
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onFinish() {
+                super.onFinish();
                 loadingPage.showError();
             }
 
@@ -218,8 +218,8 @@ public class BindSocialAccountActivity extends ReverseTreasureBaseActivity imple
         showLoadingDialog();
         Controller.listMessagesByType(this, type, new CallBackWrapper<BaseModel>(this) {
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
                 EasyToast.showShort(BindSocialAccountActivity.this, getString(R.string.network_error));
             }
@@ -307,8 +307,8 @@ public class BindSocialAccountActivity extends ReverseTreasureBaseActivity imple
         showLoading(false);
         Controller.bindThirdPartyAccount(BindSocialAccountActivity.this, userId, accessToken, new CallBackWrapper<BaseModel>(this) {
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
                 EasyToast.showShort(BindSocialAccountActivity.this, getString(R.string.network_error));
             }
@@ -346,8 +346,8 @@ public class BindSocialAccountActivity extends ReverseTreasureBaseActivity imple
         showLoading(false);
         Controller.bindInviteCode(this, code, new CallBackWrapper<BaseModel>(this) {
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
                 EasyToast.showShort(BindSocialAccountActivity.this, getString(R.string.network_error));
             }

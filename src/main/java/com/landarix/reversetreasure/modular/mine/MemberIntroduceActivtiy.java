@@ -33,7 +33,7 @@ public class MemberIntroduceActivtiy extends ReverseTreasureBaseActivity impleme
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         avatarView = findViewById(R.id.iv_header);
         nickNameView = findViewById(R.id.tv_nick_name);
         openButton = findViewById(R.id.btn_open_immediately);
@@ -55,11 +55,11 @@ public class MemberIntroduceActivtiy extends ReverseTreasureBaseActivity impleme
     }
 
     @Override
-    public void initExtra() {
+    public void initArguments() {
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         loadMemberInfo();
     }
 
@@ -86,8 +86,8 @@ public class MemberIntroduceActivtiy extends ReverseTreasureBaseActivity impleme
         // nickname then keep their layout defaults.
         Controller.getMemberLevel(this, new CallBackWrapper<SelUmsMemberModel>(MemberIntroduceActivtiy.this) {
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override

@@ -113,7 +113,7 @@ public class MemberRechargeActivtiy extends ReverseTreasureBaseActivity implemen
             rechargeAdapter.notifyDataSetChanged();
         }
 
-        Controller.getMemberLevelList(this, new CallBackWrapper<MembershipRechargeModel>(this) {
+        Controller.getMemberCoupons(this, new CallBackWrapper<MembershipRechargeModel>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -174,7 +174,7 @@ public class MemberRechargeActivtiy extends ReverseTreasureBaseActivity implemen
 
     // 加载会员信息
     public final void loadUserInfo() {
-        Controller.selUmsMember(this, new CallBackWrapper<SelUmsMemberModel>(this) {
+        Controller.getMemberLevel(this, new CallBackWrapper<SelUmsMemberModel>(this) {
 
             @Override
             public void onFinish() {
@@ -213,7 +213,7 @@ public class MemberRechargeActivtiy extends ReverseTreasureBaseActivity implemen
     }
 
     @Override
-    public void initExtras() {
+    public void initArguments() {
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MemberRechargeActivtiy extends ReverseTreasureBaseActivity implemen
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_member_recharge);
     }
 
@@ -374,7 +374,7 @@ public class MemberRechargeActivtiy extends ReverseTreasureBaseActivity implemen
     public final void requestPayment(String memberId, final String payType) {
         showLoading(false);
 
-        Controller.buyMember(MemberRechargeActivtiy.this, memberId, payType, new CallBackWrapper<EncryModel>(this) {
+        Controller.payForMemberLevel(MemberRechargeActivtiy.this, memberId, payType, new CallBackWrapper<EncryModel>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();

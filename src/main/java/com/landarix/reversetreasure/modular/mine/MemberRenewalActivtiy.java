@@ -28,7 +28,7 @@ public class MemberRenewalActivtiy extends ReverseTreasureBaseActivity implement
     public TextView openButton;
 
     @Override
-    public void initExtras() {
+    public void initArguments() {
 
     }
 
@@ -69,7 +69,7 @@ public class MemberRenewalActivtiy extends ReverseTreasureBaseActivity implement
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_member_renewal);
     }
 
@@ -89,7 +89,7 @@ public class MemberRenewalActivtiy extends ReverseTreasureBaseActivity implement
 
     // 加载会员信息
     public final void loadUserInfo() {
-        Controller.selUmsMember(this, new CallBackWrapper<SelUmsMemberModel>(this) {
+        Controller.getMemberLevel(this, new CallBackWrapper<SelUmsMemberModel>(this) {
 
             @Override
             public void onFinish() {

@@ -44,7 +44,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
     private List<MessageModel.MessageList> messages = new ArrayList<>();
 
     @Override
-    public void initParams() {
+    public void initArguments() {
 
     }
 
@@ -97,7 +97,7 @@ public class MessageListActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_msg_list);
     }
 

@@ -29,7 +29,7 @@ public class ModifyMemberNameActivity extends ReverseTreasureBaseActivity implem
     public String memberName;
 
     @Override
-    public void initParams() {
+    public void initArguments() {
         memberName = getIntent().getStringExtra("memberName");
     }
 
@@ -47,14 +47,14 @@ public class ModifyMemberNameActivity extends ReverseTreasureBaseActivity implem
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         memberNameInput = (EditText) findViewById(R.id.tv_member_name);
         saveButton = (Button) findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_modify_member_name);
     }
 
@@ -78,7 +78,7 @@ public class ModifyMemberNameActivity extends ReverseTreasureBaseActivity implem
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

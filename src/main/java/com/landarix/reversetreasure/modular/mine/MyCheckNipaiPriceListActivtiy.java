@@ -53,19 +53,19 @@ public class MyCheckNipaiPriceListActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingPageView = (LoadingPageView) findViewById(R.id.lv_loading_page);
         recyclerView = (MyRecyclerViewMore) findViewById(R.id.rv_goods);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sl_refresh);
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_check_price_list);
     }
 
     @Override
-    public void initList() {
+    public void initData() {
         // The adapter holds goodsList itself, so the list is changed in place and then notified,
         // never reassigned.
         adapter = new CheckedPriceGoodsAdapter(this, goodsList);
@@ -113,7 +113,7 @@ public class MyCheckNipaiPriceListActivtiy extends ReverseTreasureBaseActivity {
             loadingPageView.showLoading();
         }
         //浏览记录列表数据接口
-        Controller.getCheckedPriceGoodsList(this, page, 20, new CallBackWrapper<CheckedPriceGoodsModel>(this) {
+        Controller.listMemberOrders(this, page, 20, new CallBackWrapper<CheckedPriceGoodsModel>(this) {
             @Override
             public void onSuccess(CheckedPriceGoodsModel result) {
                 super.onSuccess(result);
@@ -203,11 +203,11 @@ public class MyCheckNipaiPriceListActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initArguments() {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
 }

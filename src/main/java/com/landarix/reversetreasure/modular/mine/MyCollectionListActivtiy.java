@@ -56,21 +56,21 @@ public class MyCollectionListActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingPageView = (LoadingPageView) findViewById(R.id.lv_loading_page);
         recyclerView = (MyRecyclerViewMore) findViewById(R.id.rv_goods);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sl_refresh);
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         // Shares the layout with the checked-price list, so the three view ids bound above must
         // exist in it.
         setContentView(R.layout.activity_check_price_list);
     }
 
     @Override
-    public void initList() {
+    public void initData() {
         adapter = new CollectionPriceGoodsAdapter(this, goodsList);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -113,7 +113,7 @@ public class MyCollectionListActivtiy extends ReverseTreasureBaseActivity {
             loadingPageView.showLoading();
         }
         //收藏记录列表数据接口
-        Controller.getCollectProductList(this, page, 20, new CallBackWrapper<SelCollectProduct>(this) {
+        Controller.listPointRecords(this, page, 20, new CallBackWrapper<SelCollectProduct>(this) {
             @Override
             public void onSuccess(SelCollectProduct result) {
                 super.onSuccess(result);
@@ -202,11 +202,11 @@ public class MyCollectionListActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initArguments() {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
 }

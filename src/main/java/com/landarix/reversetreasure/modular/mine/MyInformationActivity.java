@@ -57,13 +57,13 @@ public class MyInformationActivity extends ReverseTreasureBaseActivity implement
     public ImageSelectPop.ReslutOnClickLister popClickListener = new ImageSelectPop.ReslutOnClickLister() {
 
         @Override
-        public void openAlbum() {
+        public void onAlbumClick() {
             // 打开相册
             imageSelect.openAlbum();
         }
 
         @Override
-        public void openCamera() {
+        public void onCameraClick() {
             // 打开照相机
             imageSelect.openCamera();
         }
@@ -104,7 +104,7 @@ public class MyInformationActivity extends ReverseTreasureBaseActivity implement
     };
 
     @Override
-    public void initExtra() {
+    public void initArguments() {
 
     }
 
@@ -122,7 +122,7 @@ public class MyInformationActivity extends ReverseTreasureBaseActivity implement
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         headPortraitButton = findViewById(R.id.btn_head_portrait);
         changePasswordButton = findViewById(R.id.btn_change_password);
         modifyMemberNameButton = findViewById(R.id.btn_modify_member_name);
@@ -138,7 +138,7 @@ public class MyInformationActivity extends ReverseTreasureBaseActivity implement
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_my_info);
     }
 
@@ -150,7 +150,7 @@ public class MyInformationActivity extends ReverseTreasureBaseActivity implement
     }
 
     @Override
-    public void initEvents() {
+    public void initListeners() {
         // Passing false only loads the current avatar into headerImage.
         fetchMemberInfo(false);
     }
@@ -223,7 +223,7 @@ public class MyInformationActivity extends ReverseTreasureBaseActivity implement
                 // callbacks do nothing, so the picker opens only on a later tap.
                 if (EasyPermissions.hasPermissions(this, permissions)) {
                     ImageSelectPop imageSelectPop = new ImageSelectPop(MyInformationActivity.this, popClickListener);
-                    imageSelectPop.show(findViewById(R.id.fl_contentView));
+                    imageSelectPop.showPop(findViewById(R.id.fl_contentView));
                 } else {
                     EasyPermissions.requestPermissions(this, "需要获取您的相册、照相使用权限", 1, permissions);
                 }

@@ -43,7 +43,7 @@ public class MyTracksActivity extends ReverseTreasureBaseActivity {
     public List<Map<String, Object>> tracks = new ArrayList<>();
 
     @Override
-    public void initExtra() {
+    public void initArguments() {
 
     }
 
@@ -62,14 +62,14 @@ public class MyTracksActivity extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadingPage = findViewById(R.id.lv_loading_page);
         recyclerView = findViewById(R.id.rv_goods);
         refreshLayout = findViewById(R.id.sl_refresh);
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_my_trackslist);
     }
 
@@ -113,7 +113,7 @@ public class MyTracksActivity extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListeners() {
 
     }
 

@@ -181,7 +181,7 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadingPage = (LoadingPageView) findViewById(R.id.lv_loading_page);
         timeChoiceButton = (LinearLayout) findViewById(R.id.btn_choice_time);
         paySumText = (TextView) findViewById(R.id.tv_pay_sum);
@@ -227,7 +227,7 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_reverse_ticket_record);
     }
 
@@ -268,12 +268,12 @@ public class ReverseTicketRecordActivity extends ReverseTreasureBaseActivity imp
     }
 
     @Override
-    public void onResumeHook() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void onDestroyHook() {
+    public void initListeners() {
 
     }
 

@@ -52,7 +52,7 @@ public class SettingActivity extends ReverseTreasureBaseActivity implements View
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		clearCacheButton = (RelativeLayout) findViewById(R.id.btn_clear_cache);
 		aboutButton = (RelativeLayout) findViewById(R.id.btn_about);
 		feedbackButton = (RelativeLayout) findViewById(R.id.btn_feedback);
@@ -69,7 +69,7 @@ public class SettingActivity extends ReverseTreasureBaseActivity implements View
 	}
 
 	@Override
-	public void setLayout() {
+	public void initContentView() {
 		setContentView(R.layout.activity_setting);
 	}
 
@@ -162,12 +162,12 @@ public class SettingActivity extends ReverseTreasureBaseActivity implements View
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void initArguments() {
 
 	}
 
 	@Override
-	public void onDestroyHook() {
+	public void initListeners() {
 
 	}
 

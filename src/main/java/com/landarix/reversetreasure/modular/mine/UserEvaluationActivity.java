@@ -55,22 +55,22 @@ public class UserEvaluationActivity extends ReverseTreasureBaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		contentEdit= (EditText) findViewById(R.id.tv_content);
 	}
 
 	@Override
-	public void setLayout() {
+	public void initContentView() {
 		setContentView(R.layout.activity_user_evaluation);
 	}
 
 	@Override
-	public void onResumeHook() {
+	public void initArguments() {
 
 	}
 
 	@Override
-	public void onDestroyHook() {
+	public void initListeners() {
 
 	}
 

@@ -43,17 +43,17 @@ public class WalletListActivity extends ReverseTreasureBaseActivity implements W
     public Object[] walletData = new Object[]{"", new ArrayList<WalletListModel.SmsMemberCouponList>()};
 
     @Override
-    public void onEmptyHook() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void readIntent() {
+    public void initArguments() {
         showSelect = getIntent().getBooleanExtra("isShowSelect", false);
     }
 
     @Override
-    public void setupHeader() {
+    public void initHeader() {
         headerBuilder = new EasyHeaderBuilder(this);
         headerBuilder
                 .addLeftImageHeader();
@@ -88,7 +88,7 @@ public class WalletListActivity extends ReverseTreasureBaseActivity implements W
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingPage = findViewById(R.id.lv_loading_page);
         recyclerView = findViewById(R.id.rv_goods);
         useButton = findViewById(R.id.btn_use);
@@ -96,7 +96,7 @@ public class WalletListActivity extends ReverseTreasureBaseActivity implements W
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         // The adapter keeps this array. loadWalletList changes its slots and clears and refills
         // the list in place, so the adapter sees new data after a notify. Replacing the array or
         // the list would cut it off.
@@ -114,7 +114,7 @@ public class WalletListActivity extends ReverseTreasureBaseActivity implements W
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_wallet);
     }
 

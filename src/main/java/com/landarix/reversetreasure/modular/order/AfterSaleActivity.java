@@ -19,7 +19,7 @@ public class AfterSaleActivity extends ReverseTreasureBaseActivity {
     public TextView numberText;
     public TextView immediatelyButton;
     @Override
-    public void initParams() {
+    public void initArguments() {
 
     }
 
@@ -38,7 +38,7 @@ public class AfterSaleActivity extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         bgImage = findViewById(R.id.iv_bg);
         numberText= findViewById(R.id.tv_number);
         immediatelyButton= findViewById(R.id.btn_immediately);
@@ -57,18 +57,18 @@ public class AfterSaleActivity extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
     public void initData() {
-        // Relies on bgImage having already been assigned in initView.
+        // Relies on bgImage having already been assigned in initViews.
         adjustBgImageSize();
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_after_sale);
     }
 

@@ -74,7 +74,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
     public EveluateImageAdapter imageAdapter;
 
     @Override
-    public void initParams() {
+    public void initArguments() {
         // initData reads this item without a null check, so the "data" extra must be present.
         orderItem = (MyOderModel.OrderItemList) getIntent().getSerializableExtra("data");
     }
@@ -109,7 +109,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         productImage = findViewById(R.id.iv_product_pic);
         productNameText = findViewById(R.id.tv_produc_name);
         ratingBar = findViewById(R.id.rb);
@@ -137,7 +137,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -181,7 +181,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_evaluate);
     }
 
@@ -189,7 +189,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
     public EveluateImageAdapter.OnItemClickLister itemClickListener = new EveluateImageAdapter.OnItemClickLister() {
         @Override
         public void onAddClick() {
-            if (EasyPermissions.a(EvaluateActivity.this, permissions)) {// 已有相机和存储权限时直接弹出选择框
+            if (EasyPermissions.hasPermissions(EvaluateActivity.this, permissions)) {// 已有相机和存储权限时直接弹出选择框
                 hideKeyboard();
                 new ImageSelectPop(EvaluateActivity.this,popClickListener).showPop(findViewById(R.id.fl_contentView));
             } else {
@@ -299,12 +299,12 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         EasyToast.showShort(this,"需要获取您的相册、照相使用权限");
     }
 
@@ -373,13 +373,13 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
             public void onError(ApiException e) {
                 dismissLoadingDialog();
 
-                EasyToast.showShort(EvaluateActivity.this, R.string.network_error);
+                EasyToast.showShortResource(EvaluateActivity.this, R.string.network_error);
             }
 
             @Override
             public void onFinish() {
                 dismissLoadingDialog();
-                EasyToast.showShort(EvaluateActivity.this, R.string.network_error);
+                EasyToast.showShortResource(EvaluateActivity.this, R.string.network_error);
             }
         });
     }
@@ -411,7 +411,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
                     public void onFinish() {
                         super.onFinish();
                         dismissLoadingDialog();
-                        EasyToast.showShort(EvaluateActivity.this, R.string.network_error);
+                        EasyToast.showShortResource(EvaluateActivity.this, R.string.network_error);
                     }
 
                     @Override
@@ -436,7 +436,7 @@ public class EvaluateActivity extends ReverseTreasureBaseActivity implements Vie
                     @Override
                     public void onError(ApiException e) {
                         dismissLoadingDialog();
-                        EasyToast.showShort(EvaluateActivity.this, R.string.network_error);
+                        EasyToast.showShortResource(EvaluateActivity.this, R.string.network_error);
                     }
                 });
 

@@ -237,7 +237,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
         likeProducts.clear();
         likeAdapter.notifyDataSetChanged();
 
-        Controller.getLikeProducts(getActivity(), new CallBackWrapper<LikeProductModel>((EasyBaseActivity) getActivity()) {
+        Controller.getMemberCollections(getActivity(), new CallBackWrapper<LikeProductModel>((EasyBaseActivity) getActivity()) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -281,7 +281,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
             loadingPage.showLoading();
         }
 
-        Controller.getMyOrders(getActivity(), navId, page, new CallBackWrapper<MyOderModel>((EasyBaseActivity) getActivity()) {
+        Controller.listOrdersByStatus(getActivity(), navId, page, new CallBackWrapper<MyOderModel>((EasyBaseActivity) getActivity()) {
 
             @Override
             public void onFinish() {
@@ -392,7 +392,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
         // The dialog is dismissed in onSuccess and onError alike.
         showLoadingDialog();
 
-        Controller.confirmOrderReceipt(getActivity(), orderId, new CallBackWrapper<EncryModel>((EasyBaseActivity) getActivity()) {
+        Controller.confirmOrder(getActivity(), orderId, new CallBackWrapper<EncryModel>((EasyBaseActivity) getActivity()) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -460,7 +460,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
                 .setContext(getActivity())
                 .setItemClickListener(new PlayAlertDialog.PalyTypeItemClickListener() {
                     @Override
-                    public void onPayTypeSelected(String payType) {
+                    public void onSelect(String payType) {
                         // 1支付宝，否则微信支付
                         requestPayment(orderId, payType, tabIndex);
                     }
@@ -472,7 +472,7 @@ public class MyOrderFragment extends ReverseTreasureBaseFragment {
     private void requestPayment(String orderId, String payType, int tabIndex) {
 
         showLoading(false);
-        Controller.getOrderPayInfo(getActivity(), orderId, payType, new CallBackWrapper<EncryModel>((EasyBaseActivity) getActivity()) {
+        Controller.payForOrder(getActivity(), orderId, payType, new CallBackWrapper<EncryModel>((EasyBaseActivity) getActivity()) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -37,7 +37,7 @@ public class MyOrdersActivity extends ReverseTreasureBaseActivity implements Vie
     private List<MyOrderTableModel> tabs = new ArrayList<>();
 
     @Override
-    public void readIntent() {
+    public void initArguments() {
         Intent intent = getIntent();
         // tableIndex is a tab position from 0 to 4, not a status id. Outside that range getTabAt
         // returns null and the posted select() throws.
@@ -56,7 +56,7 @@ public class MyOrdersActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         tabLayout = findViewById(R.id.tab_order);
         viewPager = findViewById(R.id.vp_goods);
     }
@@ -72,7 +72,7 @@ public class MyOrdersActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void onFirstShow() {
+    public void initListeners() {
 
     }
 
@@ -82,7 +82,7 @@ public class MyOrdersActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_my_order);
     }
 

@@ -33,12 +33,12 @@ public class OrderDetailsCompleteActivtiy extends ReverseTreasureBaseActivity {
     private OrderDetailsCompleteAdapter adapter;
 
     @Override
-    protected void initData() {
+    public void initArguments() {
         productId = getIntent().getStringExtra("productId");
     }
 
     @Override
-    protected void initHeader() {
+    public void initHeader() {
         headerBuilder = new EasyHeaderBuilder(this);
         headerBuilder.addLeftImageHeader();
         headerBuilder.setTitleText("订单详情");
@@ -51,18 +51,18 @@ public class OrderDetailsCompleteActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    public void initViews() {
 
         recyclerView = findViewById(R.id.rv_goods);
     }
 
     @Override
-    protected void afterInit() {
+    public void initListeners() {
 
     }
 
     @Override
-    protected void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_order_details_complete_list);
     }
 
@@ -114,7 +114,7 @@ public class OrderDetailsCompleteActivtiy extends ReverseTreasureBaseActivity {
     }
 
     @Override
-    protected void initList() {
+    public void initData() {
         // The adapter must exist before refreshData, because onSuccess calls
         // adapter.notifyDataSetChanged. This also needs recyclerView to be found already.
         adapter = new OrderDetailsCompleteAdapter(this,products);

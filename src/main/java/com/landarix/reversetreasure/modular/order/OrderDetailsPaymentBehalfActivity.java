@@ -78,7 +78,7 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
     public List<LikeProductModel.LikeProductData> likeProductList = new ArrayList<>(); //猜你喜欢
 
     @Override
-    public void initParams() {
+    public void initArguments() {
         // This id drives the detail, logistics, confirm and cancel requests, while the payment
         // buttons use the id from the loaded details.
         orderId = getIntent().getStringExtra("orderId");
@@ -99,7 +99,7 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         //view初始化
         loadingPage = findViewById(R.id.lv_loading_page);
         orderInfoList = findViewById(R.id.lv_order_info);
@@ -155,7 +155,7 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
     }
 
     @Override
-    public void initListener() {}
+    public void initListeners() {}
 
     @Override
     public void onClick(View v) {
@@ -213,8 +213,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
         adapter.notifyDataSetChanged();
         Controller.getMemberCollections(this, new CallBackWrapper<LikeProductModel>(this) {
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
@@ -246,8 +246,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
         loadingPage.showLoading();
         Controller.getOrderPayInfo(orderId, new CallBackWrapper<EncryModel>(this) {
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            public void onFinish() {
+                super.onFinish();
                 loadingPage.showError();
                 EasyToast.showShortResource(OrderDetailsPaymentBehalfActivity.this,R.string.network_error);
             }
@@ -390,8 +390,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
         adapter.notifyDataSetChanged();
         Controller.getLogistics(this,orderId, new CallBackWrapper<EncryModel>(this) {
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
@@ -455,12 +455,12 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
      */
     public final void payOrder(final String orderId, final String payMethod, final int payType) {
         // Every callback dismisses this dialog before showing any result or starting a payment.
-        showLoadingDialog(false);
+        showLoading(false);
         Controller.payForOrder(this, orderId, payMethod, new CallBackWrapper<EncryModel>(this) {
 
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
                 EasyToast.showShort(OrderDetailsPaymentBehalfActivity.this, getString(R.string.network_error));
             }
@@ -555,9 +555,9 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
     public final void showPayDialog(final String orderId, final int payType) {
         PlayAlertDialog dialog = new PlayAlertDialog.Builder()
                 .setContext(OrderDetailsPaymentBehalfActivity.this)
-                .setOnPayTypeItemClickListener(new PlayAlertDialog.PalyTypeItemClickListener() {
+                .setItemClickListener(new PlayAlertDialog.PalyTypeItemClickListener() {
                     @Override
-                    public void onItemClick(String payMethod) {
+                    public void onSelect(String payMethod) {
                         payOrder(orderId, payMethod, payType);
                     }
                 }).build();
@@ -571,8 +571,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
         showLoadingDialog();
         Controller.confirmOrder(this, orderId, new CallBackWrapper<EncryModel>(this) {
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
                 EasyToast.showShortResource(OrderDetailsPaymentBehalfActivity.this,R.string.network_error);
             }
@@ -626,8 +626,8 @@ public class OrderDetailsPaymentBehalfActivity extends ReverseTreasureBaseActivi
         showLoadingDialog();
         Controller.cancelOrder(this, orderId, new CallBackWrapper<BaseModel>(this) {
             @Override
-            public void onNetworkError() {
-                super.onNetworkError();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoadingDialog();
                 EasyToast.showShortResource(OrderDetailsPaymentBehalfActivity.this,R.string.network_error);
             }

@@ -117,7 +117,7 @@ public class PreOrdersActivity extends ReverseTreasureBaseActivity implements Vi
     private List<PreOrdersModel.OrderItemList> productList = new ArrayList<>();
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_pre_orders_activity);
     }
 
@@ -135,7 +135,7 @@ public class PreOrdersActivity extends ReverseTreasureBaseActivity implements Vi
     }
 
     @Override
-    public void initData() {
+    public void initArguments() {
         price = getIntent().getStringExtra("niPaiPriceOrPrice");
         watchOrderId = getIntent().getStringExtra("niPaiWatchOrderId");
         showPlayType = this.getIntent().getBooleanExtra("isShowPlayType", false);
@@ -186,7 +186,7 @@ public class PreOrdersActivity extends ReverseTreasureBaseActivity implements Vi
     }
 
     @Override
-    public void refreshView() {
+    public void initData() {
         // Whether the deposit option can be chosen at all is set by the caller through the
         // isShowPlayType extra, and it defaults to hidden.
         if (showPlayType) {//是否设置支付方式
@@ -214,7 +214,7 @@ public class PreOrdersActivity extends ReverseTreasureBaseActivity implements Vi
     }
 
     @Override
-    public void onRetry() {
+    public void initListeners() {
 
     }
 
@@ -272,7 +272,7 @@ public class PreOrdersActivity extends ReverseTreasureBaseActivity implements Vi
             case R.id.btn_play_type://点击支付按钮
                 new PaymentMethodAlertDialog.Builder().setContext(this).setItemClickListener(new PaymentMethodAlertDialog.PalyDORQTypeItemClickListener() {
                     @Override
-                    public void onItemClick(String type) {
+                    public void onSelect(String type) {
                         if (type.equals("1")) {
                             playTypeText.setText("定金支付");
                         } else {
@@ -435,7 +435,7 @@ public class PreOrdersActivity extends ReverseTreasureBaseActivity implements Vi
                                     .setContext(PreOrdersActivity.this)
                                     .setEndTime("请在" + data.getEndTime() + "前完成支付").setItemClickListener(new PlayAlertDialog.PalyTypeItemClickListener() {
                                 @Override
-                                public void onItemClick(String type) {
+                                public void onSelect(String type) {
                                     //支付类型
                                     startPayment(data.getId(), type);
                                 }

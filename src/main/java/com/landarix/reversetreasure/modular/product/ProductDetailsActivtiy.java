@@ -242,7 +242,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initArguments() {
         // Both extras are read as strings. productId is sent unchanged to every request on this
         // screen.
         saleType = getIntent().getStringExtra("saleType");
@@ -250,14 +250,14 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
     }
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         setStatusBarStyle(0, true, true);
-        // statusBar is assigned in bindViews, so views must be bound before this runs.
+        // statusBar is assigned in initViews, so views must be bound before this runs.
         Utils.applyStatusBarHeight(this, statusBar);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingPage = (LoadingPageView) findViewById(R.id.lv_loading_page);
         statusBar = (LinearLayout) findViewById(R.id.v_status);
         header = (LinearLayout) findViewById(R.id.ll_header);
@@ -319,7 +319,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_product_details);
     }
 
@@ -328,7 +328,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
      */
     private void removeFromCollection() {
         showLoadingDialog();
-        Controller.cancelCollectProduct(this, productId, new CallBackWrapper<SubmissionTypeModel>(this) {
+        Controller.addProductToCart(this, productId, new CallBackWrapper<SubmissionTypeModel>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -368,7 +368,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
      */
     private void addToCollection() {
         showLoadingDialog();
-        Controller.collectProduct(this, productId, new CallBackWrapper<SubmissionTypeModel>(this) {
+        Controller.getProductStock(this, productId, new CallBackWrapper<SubmissionTypeModel>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -405,7 +405,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
 
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadProductDetail();
     }
 
@@ -427,7 +427,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initListeners() {
         //初始化底部按钮
         updateButtonVisibility();
 
@@ -897,7 +897,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
     private void shareProduct(ISharePlatform sharePlatform, ProductDetailModel.ProductDetailPmsProduct product, Bitmap bitmap) {
         ShareContentFactory.create(sharePlatform, new FeedDetailShareModel() {
             @Override
-            public String getTitle() {
+            public String getLinkUrl() {
                 String memberId = UserInfoService.getMemberId(ProductDetailsActivtiy.this);
                 // MessageFormat fills {0} with productId and {1} with memberId. An apostrophe in
                 // the pattern counts as quoting and would stop the placeholders inside it from
@@ -918,17 +918,17 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
             }
 
             @Override
-            public String getLinkUrl() {
+            public String getTitle() {
                 return product.getName();
             }
         }).share(this, new OnShareResultCallback() {
             @Override
-            public void onShareCancel(ISharePlatform sharePlatform, IShareContent shareContent) {
+            public void onShareComplete(ISharePlatform sharePlatform, IShareContent shareContent) {
                 EasyToast.showShort(ProductDetailsActivtiy.this, getString(R.string.success_share));
             }
 
             @Override
-            public void onShareComplete(ISharePlatform sharePlatform, IShareContent shareContent) {
+            public void onShareCancel(ISharePlatform sharePlatform, IShareContent shareContent) {
 
             }
 
@@ -1135,7 +1135,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
 
 
     private void showCouponTip() {
-        Controller.getMemberRights(this, new CallBackWrapper<NipaiCouponCountModel>(this) {
+        Controller.getNipaiCouponCount(this, new CallBackWrapper<NipaiCouponCountModel>(this) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -1392,7 +1392,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
                 }
                 // The nipai order id, buy type and portion-pay flag are handed on unchanged, so
                 // the confirm screen matches the button that was pressed.
-                OrderUtils.startConfirmOrder(ProductDetailsActivtiy.this, nipaiOrderId, buyType, orderItems, false, null, isPortionPay, model.getData());
+                OrderUtils.openPreOrders(ProductDetailsActivtiy.this, nipaiOrderId, buyType, orderItems, false, null, isPortionPay, model.getData());
             }
 
             @Override

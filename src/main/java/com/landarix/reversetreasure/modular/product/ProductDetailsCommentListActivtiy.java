@@ -47,7 +47,7 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
 
     public ProductDetailsCommentAdapter adapter;
     /**
-     * Handed to the adapter in initViews. It is only cleared and refilled in place, followed by
+     * Handed to the adapter in initData. It is only cleared and refilled in place, followed by
      * notifyDataSetChanged.
      */
     public List<ProductPmsCommentList> commentList = new ArrayList<>();
@@ -68,18 +68,18 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
     };
 
     @Override
-    public void applyIntentExtras() {
+    public void initArguments() {
         productId = getIntent().getStringExtra("productId");
 
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_product_details_comment_list);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingPage = (LoadingPageView) findViewById(R.id.lv_loading_page);
         recyclerView = (MyRecyclerViewMore) findViewById(R.id.rv_goods);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sl_refresh);
@@ -99,7 +99,7 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         adapter = new ProductDetailsCommentAdapter(this, commentList, itemClickListener);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -289,7 +289,7 @@ public class ProductDetailsCommentListActivtiy extends ReverseTreasureBaseActivi
     }
 
     @Override
-    public void releaseResources() {
+    public void initListeners() {
 
     }
 

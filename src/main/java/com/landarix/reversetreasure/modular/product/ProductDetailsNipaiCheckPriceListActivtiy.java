@@ -49,7 +49,7 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
     public EasyHeaderBuilder header;
 
     @Override
-    public void applyIntentExtras() {
+    public void initArguments() {
         productId = getIntent().getStringExtra("productId");
         product = (ProductDetailPmsProduct) getIntent().getSerializableExtra("productDetailPmsProduct");
 
@@ -63,13 +63,13 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
     }
 
     @Override
-    public void setContentLayout() {
-        // This reuses the comment list layout, so bindViews finds the same view ids.
+    public void initContentView() {
+        // This reuses the comment list layout, so initViews finds the same view ids.
         setContentView(R.layout.activity_product_details_comment_list);
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         loadingPage = (LoadingPageView) findViewById(R.id.lv_loading_page);
         recyclerView = (MyRecyclerViewMore) findViewById(R.id.rv_goods);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sl_refresh);
@@ -89,7 +89,7 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // Slot 0 is overwritten with the product from the intent before the adapter is built. Slot
         // 1 keeps the list created with the field.
         adapterParams[0] = product;
@@ -228,7 +228,7 @@ public class ProductDetailsNipaiCheckPriceListActivtiy extends ReverseTreasureBa
     }
 
     @Override
-    public void releaseResources() {
+    public void initListeners() {
 
     }
 

@@ -50,7 +50,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
     public ProductDetailModel.ProductDetailPmsProduct productDetail;
 
     @Override
-    public void initData() {
+    public void initArguments() {
         Intent intent = getIntent();
         productId = intent.getStringExtra("productId");
         productDetail = (ProductDetailModel.ProductDetailPmsProduct) intent.getSerializableExtra("productDetailPmsProduct");
@@ -77,7 +77,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
     }
 
     @Override
-    public void initAdapter() {
+    public void initListeners() {
         // Slot 0 must be set before the adapter is built. The adapter gets this same array, so
         // later changes to the slot 1 list show up after notifyDataSetChanged.
         adapterData[0] = productDetail;
@@ -119,7 +119,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
     }
 
     @Override
-    public void initComponents() {
+    public void initData() {
 
     }
 
@@ -222,7 +222,7 @@ public class ProductDetailsRecentPurchasesListActivtiy extends ReverseTreasureBa
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_product_details_comment_list);
     }
 

@@ -43,7 +43,7 @@ public class CityActivity extends ReverseTreasureBaseActivity implements RegionA
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_region);
     }
 
@@ -64,7 +64,7 @@ public class CityActivity extends ReverseTreasureBaseActivity implements RegionA
     }
 
     @Override
-    public void readIntent() {
+    public void initArguments() {
         provinceRegionId = getIntent().getStringExtra("pRegionId");
         provinceName = getIntent().getStringExtra("provinceName");
     }
@@ -142,6 +142,6 @@ public class CityActivity extends ReverseTreasureBaseActivity implements RegionA
     }
 
     @Override
-    public void initListener() {}
+    public void initListeners() {}
 
 }

@@ -92,7 +92,7 @@ public class NewReceivingaddressActivtiy extends ReverseTreasureBaseActivity imp
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_new_new_receiving_address);
     }
 
@@ -113,7 +113,7 @@ public class NewReceivingaddressActivtiy extends ReverseTreasureBaseActivity imp
     }
 
     @Override
-    public void readIntent() {
+    public void initArguments() {
         addressId = getIntent().getStringExtra("addressId");
         provinceName = getIntent().getStringExtra("provinceName");
         cityName = getIntent().getStringExtra("cityName");
@@ -331,6 +331,6 @@ public class NewReceivingaddressActivtiy extends ReverseTreasureBaseActivity imp
     }
 
     @Override
-    public void initListener() {}
+    public void initListeners() {}
 
 }

@@ -39,7 +39,7 @@ public class ProvinceActivity extends ReverseTreasureBaseActivity implements Reg
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_region);
     }
 
@@ -133,9 +133,9 @@ public class ProvinceActivity extends ReverseTreasureBaseActivity implements Reg
     }
 
     @Override
-    public void initListener() {}
+    public void initListeners() {}
 
     @Override
-    public void readIntent() {}
+    public void initArguments() {}
 
 }

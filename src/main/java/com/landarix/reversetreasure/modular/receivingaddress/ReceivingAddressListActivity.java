@@ -48,7 +48,7 @@ public class ReceivingAddressListActivity extends ReverseTreasureBaseActivity
     private boolean isSetting;
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadingPage = (LoadingPageView) findViewById(R.id.lv_loading_page);
         recyclerView = (RecyclerView) findViewById(R.id.rv_goods);
         addButton = (LinearLayout) findViewById(R.id.btn_add_adress);
@@ -56,12 +56,12 @@ public class ReceivingAddressListActivity extends ReverseTreasureBaseActivity
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_adress_list);
     }
 
     @Override
-    public void onEmpty() {
+    public void initListeners() {
 
     }
 
@@ -156,7 +156,7 @@ public class ReceivingAddressListActivity extends ReverseTreasureBaseActivity
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initArguments() {
         isSetting = getIntent().getBooleanExtra("isSetting", false);
     }
 

@@ -52,13 +52,13 @@ public class RegionActivity extends ReverseTreasureBaseActivity implements Regio
     private String cityName;
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadingPage = (LoadingPageView) findViewById(R.id.lv_loading_page);
         recyclerView = (RecyclerView) findViewById(R.id.rv_goods);
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_region);
     }
 
@@ -128,7 +128,7 @@ public class RegionActivity extends ReverseTreasureBaseActivity implements Regio
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initArguments() {
         parentRegionId = getIntent().getStringExtra("pRegionId");
         provinceName = getIntent().getStringExtra("provinceName");
         cityName = getIntent().getStringExtra("cityName");
@@ -163,7 +163,7 @@ public class RegionActivity extends ReverseTreasureBaseActivity implements Regio
     }
 
     @Override
-    public void onEmpty() {
+    public void initListeners() {
 
     }
 }

@@ -223,7 +223,7 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
      * 加载分类
      */
     public final void loadCategories(){
-        Controller.getCategoryList("0",new CallBackWrapper<CategoryModel>((EasyBaseActivity) getActivity()) {
+        Controller.listChildCategories("0",new CallBackWrapper<CategoryModel>((EasyBaseActivity) getActivity()) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -325,12 +325,12 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
         try {
             // Returns null for positions that are not laid out, so off-screen items are not
             // touched here.
-            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index + 1); // the banner header sits at position 0
             if(viewHolder!=null){
                 if (viewHolder instanceof ReverseshotAdapter.GoodsHolder) {
                     ReverseshotAdapter.GoodsHolder goodsHolder = (ReverseshotAdapter.GoodsHolder) viewHolder;
                     for (int i = 0; i < productList.size(); i++) {
-                        String abatePrice = StringUtils.nullToEmpty(productList.get(i).getLoactionAbatePrice());
+                        String abatePrice = StringUtils.nullToEmpty(productList.get(index).getLoactionAbatePrice());
                         if(abatePrice.equals("1")){
                             goodsHolder.cutPriceImage.setVisibility(View.VISIBLE);
                         }else {

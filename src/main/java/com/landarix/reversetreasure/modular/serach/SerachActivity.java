@@ -44,22 +44,22 @@ public class SerachActivity extends ReverseTreasureBaseActivity implements View.
     public Object[] dataLists = new Object[]{new ArrayList<SearchByMemberModel.SearchByMemberData>(), new ArrayList<String>()};
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void getIntentData() {
+    public void initArguments() {
 
     }
 
     @Override
-    public void initTitle() {
+    public void initHeader() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         searchEdit = findViewById(R.id.et_search);
         cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class SerachActivity extends ReverseTreasureBaseActivity implements View.
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_serach);
     }
 
@@ -109,7 +109,7 @@ public class SerachActivity extends ReverseTreasureBaseActivity implements View.
      * object from dataLists[0], so the list is refilled in place rather than swapped.
      */
     public final void loadHistorySearch() {
-        Controller.searchByMember(this, new CallBackWrapper<SearchByMemberModel>(this) {
+        Controller.getMemberOrderCount(this, new CallBackWrapper<SearchByMemberModel>(this) {
             @Override
             public void onSuccess(SearchByMemberModel searchByMemberModel) {
                 super.onSuccess(searchByMemberModel);
@@ -149,7 +149,7 @@ public class SerachActivity extends ReverseTreasureBaseActivity implements View.
      * Same contract as loadHistorySearch, for the popular keywords held in dataLists[1].
      */
     public final void loadEverybodySearch() {
-        Controller.everybodySearch(new CallBackWrapper<EverybodySearchModel>(this) {
+        Controller.getHomeBanners(new CallBackWrapper<EverybodySearchModel>(this) {
             @Override
             public void onSuccess(EverybodySearchModel everybodySearchModel) {
                 super.onSuccess(everybodySearchModel);

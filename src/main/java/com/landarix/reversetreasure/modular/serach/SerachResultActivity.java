@@ -60,12 +60,12 @@ public class SerachResultActivity extends ReverseTreasureBaseActivity implements
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initTitle() {
+    public void initHeader() {
 
     }
 
@@ -74,7 +74,7 @@ public class SerachResultActivity extends ReverseTreasureBaseActivity implements
      * productCategoryId instead. A missing or empty saleType falls back to "1".
      */
     @Override
-    public void getIntentData() {
+    public void initArguments() {
         keyword = getIntent().getStringExtra("keyword");
         saleType = getIntent().getStringExtra("saleType");
         productCategoryId = getIntent().getStringExtra("productCategoryId");
@@ -85,7 +85,7 @@ public class SerachResultActivity extends ReverseTreasureBaseActivity implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadingPage = findViewById(R.id.lv_loading_page);
         goodsList = findViewById(R.id.rv_goods);
         backButton = findViewById(R.id.ll_left);
@@ -110,7 +110,7 @@ public class SerachResultActivity extends ReverseTreasureBaseActivity implements
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_serach_result);
     }
 

@@ -62,7 +62,7 @@ public class ShoppingCartActivity extends ReverseTreasureBaseActivity implements
 	public static String doneLabel = "完成";
 
 	@Override
-	public void onPrepare()
+	public void initArguments()
 	{
 
 	}
@@ -134,7 +134,7 @@ public class ShoppingCartActivity extends ReverseTreasureBaseActivity implements
 	}
 
 	@Override
-	public void setContentLayout()
+	public void initContentView()
 	{
 		setContentView(R.layout.activtiy_shop_cart);
 	}
@@ -426,7 +426,7 @@ public class ShoppingCartActivity extends ReverseTreasureBaseActivity implements
 	}
 
 	@Override
-	public void onRelease()
+	public void initListeners()
 	{
 
 	}

@@ -130,12 +130,12 @@ public class VisitorFragment extends ReverseTreasureBaseFragment {
             loadingPageView.showLoading();
         }
 
-        Controller.b(getActivity(), page, new CallBackWrapper<VisitorModel>((EasyBaseActivity) getActivity()) {
+        Controller.listMemberRecords(getActivity(), page, new CallBackWrapper<VisitorModel>((EasyBaseActivity) getActivity()) {
             @Override
             public void onSuccess(VisitorModel visitorModel) {
                 super.onSuccess(visitorModel);
                 // These indicators stop for every response, whether or not the code is "200".
-                loadingPageView.showContent();
+                loadingPageView.hide();
                 refreshLayout.setRefreshing(false);
                 recyclerView.loadMoreComplete();
 

@@ -124,7 +124,7 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initArguments() {
         // The "data" extra must hold a VisitorModel.VisitorList. The id, url and duration all come
         // from it.
         visitorList = (VisitorModel.VisitorList) getIntent().getSerializableExtra("data");
@@ -134,7 +134,7 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void initStatusBar() {
+    public void initHeader() {
         setStatusBarStyle(0, false, false);
     }
 
@@ -165,12 +165,12 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
     }
 
     @Override
-    public void initLayout() {
+    public void initContentView() {
         setContentView(R.layout.activity_visitor_video_player);
     }
 
     @Override
-    public void startPlayback() {
+    public void initData() {
         videoPlayer.setUp(videoUrl, false, "");
         videoPlayer.startPlayLogic();
         videoPlayer.setVideoAllCallBack(videoCallBack);
@@ -211,12 +211,12 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
             case R.id.btn_voice:
                 // The icon is picked from the state before the toggle. The next line then flips
                 // that same state.
-                if (GSYVideoManager.g().e()) {
+                if (GSYVideoManager.instance().isNeedMute()) {
                     voiceButton.setImageResource(R.drawable.ic_visitor_video_open);
                 } else {
                     voiceButton.setImageResource(R.drawable.ic_visitor_video_colse);
                 }
-                GSYVideoManager.g().a(!GSYVideoManager.g().e());
+                GSYVideoManager.instance().setNeedMute(!GSYVideoManager.instance().isNeedMute());
                 break;
             case R.id.btn_shpe_video_product_close:
                 productRecommendationLayout.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.h();
+        GSYVideoManager.releaseAllVideos();
         // Removing the countdown stops it from writing to the text view after the activity is
         // gone.
         handler.removeCallbacks(countDownRunnable);
@@ -255,17 +255,17 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
 
     public VideoAllCallBack videoCallBack = new VideoAllCallBack() {
         @Override
-        public void a(String url, Object... objects) {
+        public void onStartPrepared(String url, Object... objects) {
         }
 
         @Override
-        public void d(String url, Object... objects) {
+        public void onAutoComplete(String url, Object... objects) {
             // This callback is the only place the bonus request is made.
             addBonusToMember();
         }
 
         @Override
-        public void l(String url, Object... objects) {
+        public void onPrepared(String url, Object... objects) {
             // Shows the count at once so the text isn't blank for the first second, then starts
             // the one-second loop.
             countDownText.setText(String.format(getString(R.string.countdown_s), getRemainingSeconds() + ""));
@@ -273,97 +273,97 @@ public class VisitorVideoPlayerActivity extends ReverseTreasureBaseActivity impl
         }
 
         @Override
-        public void b(String url, Object... objects) {
+        public void onClickStartIcon(String url, Object... objects) {
 
         }
 
         @Override
-        public void c(String url, Object... objects) {
+        public void onClickStartError(String url, Object... objects) {
 
         }
 
         @Override
-        public void e(String url, Object... objects) {
+        public void onClickStop(String url, Object... objects) {
 
         }
 
         @Override
-        public void f(String url, Object... objects) {
+        public void onClickStopFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void g(String url, Object... objects) {
+        public void onClickResume(String url, Object... objects) {
 
         }
 
         @Override
-        public void h(String url, Object... objects) {
+        public void onClickResumeFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void i(String url, Object... objects) {
+        public void onClickSeekbar(String url, Object... objects) {
 
         }
 
         @Override
-        public void j(String url, Object... objects) {
+        public void onClickSeekbarFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void k(String url, Object... objects) {
+        public void onEnterFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void m(String url, Object... objects) {
+        public void onQuitFullscreen(String url, Object... objects) {
 
         }
 
         @Override
-        public void n(String url, Object... objects) {
+        public void onQuitSmallWidget(String url, Object... objects) {
 
         }
 
         @Override
-        public void o(String url, Object... objects) {
+        public void onEnterSmallWidget(String url, Object... objects) {
 
         }
 
         @Override
-        public void p(String url, Object... objects) {
+        public void onTouchScreenSeekVolume(String url, Object... objects) {
 
         }
 
         @Override
-        public void q(String url, Object... objects) {
+        public void onTouchScreenSeekPosition(String url, Object... objects) {
 
         }
 
         @Override
-        public void r(String url, Object... objects) {
+        public void onTouchScreenSeekLight(String url, Object... objects) {
 
         }
 
         @Override
-        public void s(String url, Object... objects) {
+        public void onPlayError(String url, Object... objects) {
 
         }
 
         @Override
-        public void t(String url, Object... objects) {
+        public void onClickStartThumb(String url, Object... objects) {
 
         }
 
         @Override
-        public void u(String url, Object... objects) {
+        public void onClickBlank(String url, Object... objects) {
 
         }
 
         @Override
-        public void v(String url, Object... objects) {
+        public void onClickBlankFullscreen(String url, Object... objects) {
 
         }
     };

@@ -73,7 +73,7 @@ public abstract class AbsWechatShare implements
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
                     int code = intent.getIntExtra("com.fountain.social_share_err_code", 0);
-                    String msg = intent.getStringExtra("com.fountain.social_share_err_code");
+                    String msg = intent.getStringExtra("com.fountain.social_share_err_msg");
                     switch (code) {
                         case BaseResp.ErrCode.ERR_OK:
                             if (callback != null) {

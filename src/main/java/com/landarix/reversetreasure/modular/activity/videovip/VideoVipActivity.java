@@ -51,7 +51,7 @@ public class VideoVipActivity extends ReverseTreasureBaseActivity implements Vie
     public String tencentState;
 
     @Override
-    public void readIntentData() {
+    public void initArguments() {
         bannerId = getIntent().getStringExtra("bannerId");
     }
 
@@ -78,17 +78,17 @@ public class VideoVipActivity extends ReverseTreasureBaseActivity implements Vie
     }
 
     @Override
-    public void initTitle() {
+    public void initHeader() {
 
     }
 
     @Override
-    public void setContentLayout() {
+    public void initContentView() {
         setContentView(R.layout.activtiy_video_vip);
     }
 
     @Override
-    public void initDefaults() {
+    public void initData() {
 
     }
 
@@ -265,7 +265,7 @@ public class VideoVipActivity extends ReverseTreasureBaseActivity implements Vie
                 .setContext(this)
                 .setItemClickListener(new VideoVipPlayAlertDialog.PalyTypeItemClickListener() {
                     @Override
-                    public void onItemClick(String payType) {
+                    public void onPayTypeSelected(String payType) {
                         requestPayment(videoType, payType);
                     }
                 })

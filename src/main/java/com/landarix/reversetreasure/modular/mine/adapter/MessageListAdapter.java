@@ -96,7 +96,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         return new VisitorItemHolder(LayoutInflater.from(context).inflate(R.layout.item_message_list, viewGroup, false));
     }
 
-    class VisitorItemHolder extends RecyclerView.ViewHolder {
+    static class VisitorItemHolder extends RecyclerView.ViewHolder {
         public ImageView pic;
         public TextView title, time, content;
 

@@ -47,7 +47,7 @@ public class MyCollectedGoodsAdapter extends RecyclerView.Adapter<MyCollectedGoo
         return new VisitorItemHolder(LayoutInflater.from(context).inflate(R.layout.item_my_check_price, viewGroup, false));
     }
 
-    class VisitorItemHolder extends RecyclerView.ViewHolder {
+    static class VisitorItemHolder extends RecyclerView.ViewHolder {
         public ImageView pic;
 
         public VisitorItemHolder(@NonNull View itemView) {

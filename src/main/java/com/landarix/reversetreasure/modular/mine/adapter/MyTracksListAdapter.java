@@ -69,7 +69,7 @@ public class MyTracksListAdapter extends RecyclerView.Adapter<MyTracksListAdapte
         return new VisitorItemHolder(LayoutInflater.from(context).inflate(R.layout.item_my_tracks_list, viewGroup, false));
     }
 
-    class VisitorItemHolder extends RecyclerView.ViewHolder {
+    static class VisitorItemHolder extends RecyclerView.ViewHolder {
         public TextView time;
         public RecyclerView tracksList;
 

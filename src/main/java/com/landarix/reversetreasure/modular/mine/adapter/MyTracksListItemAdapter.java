@@ -81,7 +81,7 @@ public class MyTracksListItemAdapter extends RecyclerView.Adapter<MyTracksListIt
         return new VisitorItemHolder(LayoutInflater.from(context).inflate(R.layout.item_my_tracks_item, viewGroup, false));
     }
 
-    class VisitorItemHolder extends RecyclerView.ViewHolder {
+    static class VisitorItemHolder extends RecyclerView.ViewHolder {
         public ImageView pic;
 
         public VisitorItemHolder(@NonNull View itemView) {

@@ -59,9 +59,9 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .setTitle("我的余额规则")
                             .setMessage(String.format(getContext(WalletAdapter.this).getString(R.string.balanceTip_msg),
                                     getContext(WalletAdapter.this).getString(R.string.customer_numbers)))
-                            .setCompleteListener(new BalanceTipDialog.CompleteItemClickListener() {
+                            .setCompleteItemClickListener(new BalanceTipDialog.CompleteItemClickListener() {
                                 @Override
-                                public void onComplete() {
+                                public void onCompleteClick() {
 
                                 }
                             })
@@ -98,7 +98,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return 1;
     }
 
-    class balanceItemHolder extends RecyclerView.ViewHolder {
+    static class balanceItemHolder extends RecyclerView.ViewHolder {
         public TextView balance;
 
         protected balanceItemHolder() {
@@ -110,7 +110,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    class couponItemHolder extends RecyclerView.ViewHolder {
+    static class couponItemHolder extends RecyclerView.ViewHolder {
         public RecyclerView goodsList;
 
         public couponItemHolder(@NonNull View itemView) {

@@ -56,7 +56,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
         boolean checked = coupon.isChecked();
         // type must be non-null, because it is compared with equals below without a null check.
         String type = coupon.getType();
-        String isExpire = coupon.getType();
+        String isExpire = coupon.getExpire();
         String amount = StringUtils.nullToEmpty(coupon.getAmount());
         String startTime = StringUtils.nullToEmpty(coupon.getStartTime());
         String endTime = StringUtils.nullToEmpty(coupon.getEndTime());
@@ -107,11 +107,12 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
             holder.getBaojiLayout(holder).setVisibility(View.VISIBLE);
         }
         // listener must be non-null, because both click handlers call it without a check. A tap on
-        // baojiLayout reports onItemCheck, and a tap elsewhere on the row reports onItemClick.
+        // baojiLayout reports onItemClick (the crit boost), and a tap elsewhere on the row reports
+        // onItemCheck, which checks the coupon in picker mode.
         holder.getBaojiLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemCheck(couponList, coupon);
+                listener.onItemClick(couponList, coupon);
             }
         });
         holder.getTypeName(holder).setText(typeName);
@@ -119,7 +120,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(couponList, coupon);
+                listener.onItemCheck(couponList, coupon);
             }
         });
     }
@@ -131,7 +132,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.Vi
         return new VisitorItemHolder(LayoutInflater.from(context).inflate(R.layout.item_wallet_list, viewGroup, false));
     }
 
-    class VisitorItemHolder extends RecyclerView.ViewHolder {
+    static class VisitorItemHolder extends RecyclerView.ViewHolder {
         public ImageView checkIcon;
         public TextView typeName;
         public TextView expire, amount, validity;

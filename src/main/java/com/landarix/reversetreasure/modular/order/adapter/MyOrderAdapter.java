@@ -96,6 +96,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.GoodsIte
                     holder.fullPaymentButton.setVisibility(View.VISIBLE);
                     holder.needPayText.setText("需支付：");
                     holder.rmbText.setText(context.getString(R.string.rmb_no) + totalAmount);
+                    holder.rmbExplainText.setText("");
                 }else {
                     holder.depositButton.setVisibility(View.VISIBLE);
                     holder.balanceButton.setVisibility(View.GONE);

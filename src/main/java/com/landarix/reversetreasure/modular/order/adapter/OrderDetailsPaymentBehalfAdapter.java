@@ -110,9 +110,9 @@ public class OrderDetailsPaymentBehalfAdapter extends RecyclerView.Adapter<Recyc
             String phone = data.getReceiverPhone();
             String address = data.getAddress();
             String endTime = data.getEndTime();
-            // Statuses other than 0, 1, 2, 3 and 5 leave statusView unchanged, so a recycled
+            // Statuses other than 0, 6, 1, 2, 3 and 5 leave statusView unchanged, so a recycled
             // holder keeps its earlier label.
-            if (orderStatus.equals("0") || orderStatus.equals("0")) {
+            if (orderStatus.equals("0") || orderStatus.equals("6")) {
                 ((StatusItemHolder) holder).statusView.setText("待付款");
             } else if (orderStatus.equals("1")) {
                 ((StatusItemHolder) holder).statusView.setText("待发货");

@@ -24,7 +24,10 @@ import com.easy.component.network.callback.CallBackWrapper;
 import com.easy.component.network.exception.ApiException;
 import com.easy.component.utils.ImageLoader;
 import com.easy.component.utils.StringUtils;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.gson.Gson;
 import com.landarix.reversetreasure.R;
 import com.landarix.reversetreasure.base.ReverseTreasureBaseActivity;
@@ -226,9 +229,9 @@ public class PopupWindowProductSpecs extends PopupWindow {
         addToCartButton.setOnClickListener(clickListener);
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.h(0);
-        manager.i(1);
-        manager.j(0);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setFlexWrap(FlexWrap.WRAP);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         // 设置RecyclerView
         coloursRecycler = (RecyclerView) rootView.findViewById(R.id.rv_colour);
         coloursAdapter = new ColoursAdapter();
@@ -240,9 +243,9 @@ public class PopupWindowProductSpecs extends PopupWindow {
         // Each RecyclerView needs its own layout manager instance, because one LayoutManager
         // cannot be attached to two RecyclerViews.
         FlexboxLayoutManager manager1 = new FlexboxLayoutManager(context);
-        manager1.h(0);
-        manager1.i(1);
-        manager1.j(0);
+        manager1.setFlexDirection(FlexDirection.ROW);
+        manager1.setFlexWrap(FlexWrap.WRAP);
+        manager1.setJustifyContent(JustifyContent.FLEX_START);
         // 设置RecyclerView
         sizeRecycler = (RecyclerView) rootView.findViewById(R.id.rv_size);
         sizeAdapter = new SizeAdapter();
