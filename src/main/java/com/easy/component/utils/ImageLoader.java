@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -23,6 +24,14 @@ public class ImageLoader {
 
     public void loadCircleImage(Context context, ImageView imageView, String url, int placeholder) {
         Glide.with(context).load(url).apply(options(placeholder).circleCrop()).into(imageView);
+    }
+
+    /**
+     * The picture with rounded corners of 6 dp.
+     */
+    public void loadRadiusImage(Context context, ImageView imageView, String url, int placeholder) {
+        int radius = DensityUtils.dp2px(context, 6);
+        Glide.with(context).load(url).apply(options(placeholder).transform(new RoundedCorners(radius))).into(imageView);
     }
 
     public void loadResourceImage(Context context, ImageView imageView, int resId, int placeholder) {

@@ -247,6 +247,7 @@ public class MineFragment extends ReverseTreasureBaseFragment implements View.On
                 //跳入续费vip
                 launchActivity(MemberRenewalActivtiy.class);
                 break;
+            case R.id.tv_check_num:
             case R.id.btn_nipai_check_price:
                 launchActivity(MyCheckNipaiPriceListActivtiy.class);
                 break;

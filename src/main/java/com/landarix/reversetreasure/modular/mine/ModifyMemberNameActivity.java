@@ -119,7 +119,7 @@ public class ModifyMemberNameActivity extends ReverseTreasureBaseActivity implem
 
     @Override
     public void initData() {
-        // This needs initView to have bound memberNameInput first.
+        // This needs initViews to have bound memberNameInput first.
         memberNameInput.setText(memberName);
     }
 }

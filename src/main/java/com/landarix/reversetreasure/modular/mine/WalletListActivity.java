@@ -78,7 +78,7 @@ public class WalletListActivity extends ReverseTreasureBaseActivity implements W
                 }
             });
         }
-        // useButton is only assigned in bindViews, so bindViews must run before setupHeader or
+        // useButton is only assigned in initViews, so initViews must run before initHeader or
         // this line throws.
         if (showSelect) {
             useButton.setVisibility(View.VISIBLE);

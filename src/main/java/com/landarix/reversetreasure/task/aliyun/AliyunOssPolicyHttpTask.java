@@ -41,7 +41,7 @@ public class AliyunOssPolicyHttpTask {
      */
     public void requestPolicy(Context context, String localPath, UpLoadCartCallBackLister listener) {
         // context must be an EasyBaseActivity, or this cast throws.
-        Controller.getCartList(new CallBackWrapper<EncryModel>((EasyBaseActivity) context) {
+        Controller.getOssPolicy(new CallBackWrapper<EncryModel>((EasyBaseActivity) context) {
             @Override
             public void onSuccess(EncryModel encryModel) {  //请求成功
                 super.onSuccess(encryModel);

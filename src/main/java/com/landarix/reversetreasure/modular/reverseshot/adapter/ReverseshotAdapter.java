@@ -124,7 +124,7 @@ public class ReverseshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void loadImage(Object context, Object image, ImageView sdv) {
                 // Images load with the application context, not the context argument passed to
                 // this callback.
-                ImageLoader.getInstance().loadImage(ReverseTreasureApplication.appContext, sdv, image.toString(), R.drawable.bg_defult_proult);
+                ImageLoader.getInstance().loadImage(ReverseTreasureApplication.context, sdv, image.toString(), R.drawable.bg_defult_proult);
             }
 
             @Override

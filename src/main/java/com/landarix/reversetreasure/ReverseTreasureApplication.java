@@ -1,0 +1,29 @@
+package com.landarix.reversetreasure;
+
+import com.easy.component.ibase.EasyActivityLifecycleCallbacks;
+import com.easy.component.ibase.EasyBaseApplication;
+import com.easy.component.network.EasyNetWork;
+import com.easy.component.network.interceptor.HeadersInterceptor;
+import com.easy.component.network.interceptor.LoggingInterceptor;
+import com.landarix.reversetreasure.modular.im.HuanxinHelper;
+import com.landarix.reversetreasure.utils.InitializeEnvSingle;
+
+/**
+ * Sets up what every screen expects: the server address, the network layer, activity tracking and
+ * the customer-service chat.
+ */
+public class ReverseTreasureApplication extends EasyBaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        InitializeEnvSingle.getInstance().withContext(this).init();
+        EasyNetWork.getInstance()
+                .setContext(this)
+                .setBaseUrl(InitializeEnvSingle.getInstance().getMallPortalUrl())
+                .addInterceptor(new HeadersInterceptor())
+                .addInterceptor(new LoggingInterceptor());
+        registerActivityLifecycleCallbacks(EasyActivityLifecycleCallbacks.getInstance());
+        HuanxinHelper.getInstance().init2(this);
+    }
+}
