@@ -3,17 +3,25 @@ package com.landarix.reversetreasure;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
+import com.easy.component.network.callback.CallBackWrapper;
+import com.easy.component.utils.SPUtils;
+import com.google.gson.Gson;
+import com.landarix.reversetreasure.basemodel.EncryModel;
+import com.landarix.reversetreasure.modular.login.controller.AuthCodeController;
+import com.landarix.reversetreasure.modular.login.controller.LoginController;
+import com.landarix.reversetreasure.modular.login.model.LoginModel;
 import com.landarix.reversetreasure.server.ShopServer;
+import com.landarix.reversetreasure.utils.Utils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -49,6 +57,31 @@ public abstract class ShopTestBase {
             Thread.sleep(40);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Signs phone in through the app's own code-login calls and stores the sign-in as the app
+     * does, so that the app starts signed in.
+     */
+    public static LoginModel.Data signIn(String phone) throws Exception {
+        final List<Object> replies = new ArrayList<>();
+        new AuthCodeController().sendAuthCode(phone, new CallBackWrapper<EncryModel>(null) {
+            @Override
+            public void onSuccess(EncryModel result) {
+                replies.add(result);
+            }
+        });
+        waitUntil(() -> !replies.isEmpty());
+        new LoginController().loginWithAuthCode(phone, server.lastSmsCode(phone), new CallBackWrapper<EncryModel>(null) {
+            @Override
+            public void onSuccess(EncryModel result) {
+                replies.add(new Gson().fromJson(Utils.aesDecryptWithRsaKey(result.getEncrypted(), result.getRequestData()), LoginModel.class));
+            }
+        });
+        waitUntil(() -> replies.size() == 2);
+        LoginModel.Data data = ((LoginModel) replies.get(1)).getData();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "LOGIN_INFO", Utils.serializeToString(data));
+        return data;
     }
 
     /** The activity the given one started last, or null. */
