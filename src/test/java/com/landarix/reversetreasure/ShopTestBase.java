@@ -17,6 +17,7 @@ import com.landarix.reversetreasure.utils.Utils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +90,21 @@ public abstract class ShopTestBase {
     /** The activity the given one started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Starts, as Android would, the activity that from has just started; it must be of the
+     * expected class.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The program's start: the launcher screen, and what it opens. */
+    public static <T extends Activity> T start(Class<T> expected) {
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), expected);
     }
 }

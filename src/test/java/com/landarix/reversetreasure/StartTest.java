@@ -1,12 +1,10 @@
 package com.landarix.reversetreasure;
 
-import android.content.Intent;
-
 import com.easy.component.network.EasyNetWork;
 import com.landarix.reversetreasure.modular.login.LoginActivity;
+import com.landarix.reversetreasure.modular.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,8 +13,12 @@ public class StartTest extends ShopTestBase {
     @Test
     public void signedOutStartOpensTheSignInScreen() throws Exception {
         assertEquals(server.getBaseUrl() + "mall-portal/", EasyNetWork.getInstance().getBaseUrl());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        start(LoginActivity.class);
+    }
+
+    @Test
+    public void signedInStartOpensTheMainScreen() throws Exception {
+        signIn("13900000002");
+        start(MainActivity.class);
     }
 }
