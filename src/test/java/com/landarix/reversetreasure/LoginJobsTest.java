@@ -114,16 +114,6 @@ public class LoginJobsTest extends ShopTestBase {
         return follow(login, CodeLoginActivity.class);
     }
 
-    /** Signs phone in on a fresh code screen; it opens the main screen. */
-    static void codeSignIn(String phone) throws Exception {
-        CodeLoginActivity code = codeScreen();
-        getCode(code, phone);
-        click(code, R.id.btn_login);
-        agree();
-        waitUntil(LoginJobsTest::signedIn);
-        follow(code, MainActivity.class);
-    }
-
     /** A member the stand-in already knows, with a password when one is given. */
     static void member(String phone, String password) {
         synchronized (server.getStore()) {
@@ -140,7 +130,7 @@ public class LoginJobsTest extends ShopTestBase {
         return follow(main, expected);
     }
 
-    /** Waits for the reply that makes from start the next screen, and starts that. */
+    /** Waits until a reply has made from start a screen, and starts that screen. */
     static <T extends Activity> T followWhenStarted(Activity from, Class<T> expected) throws Exception {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return follow(from, expected);
@@ -175,7 +165,13 @@ public class LoginJobsTest extends ShopTestBase {
         waitUntil(() -> list.computeVerticalScrollOffset() > 0);
         assertNull(server.getStore().memberByPhone("13910008001"));
 
-        codeSignIn("13910008001");
+        click(login, R.id.btn_login);
+        CodeLoginActivity code = follow(login, CodeLoginActivity.class);
+        getCode(code, "13910008001");
+        click(code, R.id.btn_login);
+        agree();
+        waitUntil(LoginJobsTest::signedIn);
+        follow(code, MainActivity.class);
 
         assertEquals("13910008001", signedInPhone());
         assertEquals(server.getStore().memberByPhone("13910008001").id, UserInfoService.getMemberId(login));
