@@ -309,7 +309,7 @@ public class NewReceivingaddressActivtiy extends ReverseTreasureBaseActivity imp
                 }
 
                 if(TextUtils.isEmpty(address)){
-                    EasyToast.showShort(NewReceivingaddressActivtiy.this,"请请入详细地址");
+                    EasyToast.showShort(NewReceivingaddressActivtiy.this,"请输入详细地址");
                     return;
                 }
                 if(editMode){
