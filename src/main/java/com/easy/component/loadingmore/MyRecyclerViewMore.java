@@ -23,7 +23,7 @@ public class MyRecyclerViewMore extends RecyclerView {
     public static final int STATE_FAIL = 2;
 
     public boolean canLoadMore;
-    public boolean hasLoadMore = true;
+    public boolean hasLoadMore; // unknown until the first page says so (setHasLoadMore)
     public int state = STATE_IDLE;
     public OnLoadMoreListener loadListener;
     public LoadMoreAdapter loadMoreAdapter;
