@@ -201,6 +201,8 @@ public class ShopServer {
                 api(ex, path.substring(API_PREFIX.length()));
             } else if (path.startsWith("/static/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path));
+            } else if (path.equals("/static/app.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.startsWith("/page/")) {
                 send(ex, 200, "text/html; charset=utf-8", Pages.page(this, path.substring(6), query(ex)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/oss/upload") && "POST".equals(ex.getRequestMethod())) {
@@ -404,6 +406,29 @@ public class ShopServer {
         png = out.toByteArray();
         images.put(path, png);
         return png;
+    }
+
+    /**
+     * The latest app's package (app/selectAppVersion's url): a zip that names the store's
+     * appVersion, padded so that a download reports progress in several steps.
+     */
+    byte[] apk() throws IOException {
+        String version;
+        synchronized (store) {
+            version = store.data.texts.get("appVersion");
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.setLevel(java.util.zip.Deflater.NO_COMPRESSION);
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+            byte[] filler = new byte[64 * 1024];
+            new java.util.Random(version.hashCode()).nextBytes(filler);
+            zip.write(filler);
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** Plain JSON of a reply, for tests and logs. */
