@@ -1,6 +1,8 @@
 package com.landarix.reversetreasure;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -9,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -51,10 +55,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,7 +91,7 @@ public class ServiceJobsTest extends ShopTestBase {
                 nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
         MainActivity main = mainScreen.get();
         main.findViewById(R.id.ll_tab_mine).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_kefu).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityController<ChatActivity> chatScreen = Robolectric.buildActivity(ChatActivity.class, nextStarted(main)).setup();
@@ -145,13 +153,13 @@ public class ServiceJobsTest extends ShopTestBase {
     public void openedNotificationOpensMessagesWhenSignedInAndTheStartWhenNot() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(notificationOpened());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(SplashActivity.class.getName(), shadowOf((android.app.Application) app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf((Application) app).getNextStartedActivity().getComponent().getClassName());
 
         signIn("13915000002");
         app.sendBroadcast(notificationOpened());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent opened = shadowOf((android.app.Application) app).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(MessageListActivtiy.class.getName(), opened.getComponent().getClassName());
         assertEquals("订单已发货", opened.getStringExtra("cn.jpush.android.ALERT"));
         Robolectric.buildActivity(MessageListActivtiy.class, opened).setup();
@@ -187,8 +195,11 @@ public class ServiceJobsTest extends ShopTestBase {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.example.app.fileprovider", install.getData().getAuthority());
             assertArrayEquals(readAll(new URL(server.getBaseUrl() + "static/app.apk").openStream()),
-                    readAll(new java.io.FileInputStream(new java.io.File(android.os.Environment.getExternalStorageDirectory(), install.getData().getLastPathSegment()))));
+                    readAll(new FileInputStream(new File(Environment.getExternalStorageDirectory(), install.getData().getLastPathSegment()))));
             assertEquals("下载完成", notificationText());
+            // The progress notification has its own channel, made when it first shows.
+            assertNotNull(((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotificationChannel("update_channel_app_progress"));
         } finally {
             server.getStore().data.texts.put("appVersion", "1.0.0");
         }
@@ -199,7 +210,7 @@ public class ServiceJobsTest extends ShopTestBase {
         signIn("13915000005");
         MainActivity main = start(MainActivity.class);
         for (int i = 0; i < 40; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(40);
         }
         assertNull(updateDialog());
@@ -209,7 +220,7 @@ public class ServiceJobsTest extends ShopTestBase {
     @Test
     public void failedDownloadIsReported() throws Exception {
         int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+        try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
         Intent download = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class)
@@ -219,8 +230,8 @@ public class ServiceJobsTest extends ShopTestBase {
     }
 
     /** The update offer MainActivity shows, or null. */
-    static android.app.Dialog updateDialog() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+    static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView message = dialog.findViewById(com.easy.component.R.id.tv_msg);
             if (message != null && message.getText().toString().contains("新版本")) return dialog;
         }
@@ -268,7 +279,7 @@ public class ServiceJobsTest extends ShopTestBase {
         ActivityController<WeiboShareProxyActivity> proxy = Robolectric.buildActivity(WeiboShareProxyActivity.class, nextStarted(details)).setup();
         ShadowToast.reset();
         proxy.newIntent(nextStarted(proxy.get()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(details.getString(R.string.success_share), toastText());
         assertTrue(proxy.get().isFinishing());
     }
@@ -287,7 +298,7 @@ public class ServiceJobsTest extends ShopTestBase {
         sharePanel(details).getContentView().findViewById(R.id.btn_share_weibo).performClick();
         ActivityController<WeiboShareProxyActivity> proxy = Robolectric.buildActivity(WeiboShareProxyActivity.class, nextStarted(details)).setup();
         proxy.newIntent(nextStarted(proxy.get()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
         assertTrue(proxy.get().isFinishing());
     }
@@ -305,7 +316,8 @@ public class ServiceJobsTest extends ShopTestBase {
         memberId = signIn(phone).getMember().getId();
         MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.rv_home);
-        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        // Rows: the header, the products, the load-more footer.
+        waitUntil(() -> list.getAdapter().getItemCount() > 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -323,7 +335,10 @@ public class ServiceJobsTest extends ShopTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** WeChat on the device: its package with the certificate the SDK checks, read from the SDK. */
+    /**
+     * WeChat on the device (the share checks for it before the send call): its package, signed
+     * with the certificate the SDK accepts as WeChat's, read from the SDK's own class.
+     */
     static void installWeChat() throws Exception {
         String sdk = new String(readAll(MMessageActV2.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")), StandardCharsets.ISO_8859_1);
         Matcher certificate = Pattern.compile("308[0-9a-f]{500,}").matcher(sdk);
@@ -355,10 +370,10 @@ public class ServiceJobsTest extends ShopTestBase {
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        Intent answer = shadowOf((android.app.Application) app).getNextStartedActivity();
+        Intent answer = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- agreement pages ----
@@ -387,7 +402,7 @@ public class ServiceJobsTest extends ShopTestBase {
         signIn("13915000009");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.ll_tab_mine).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_setting).performClick();
         SettingActivity settings = follow(main, SettingActivity.class);
         settings.findViewById(R.id.btn_user_agreement).performClick();
