@@ -1,0 +1,241 @@
+package com.landarix.reversetreasure;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easy.component.loadingmore.MyRecyclerViewMore;
+import com.landarix.reversetreasure.modular.activity.videovip.VideoVipActivity;
+import com.landarix.reversetreasure.modular.im.ChatActivity;
+import com.landarix.reversetreasure.modular.main.MainActivity;
+import com.landarix.reversetreasure.modular.mine.MemberIntroduceActivtiy;
+import com.landarix.reversetreasure.modular.mine.MemberRechargeActivtiy;
+import com.landarix.reversetreasure.modular.mine.MessageListActivtiy;
+import com.landarix.reversetreasure.modular.mine.MyCheckNipaiPriceListActivtiy;
+import com.landarix.reversetreasure.modular.mine.MyCollectionListActivtiy;
+import com.landarix.reversetreasure.modular.mine.MyInformationActivity;
+import com.landarix.reversetreasure.modular.mine.MyTracksActivity;
+import com.landarix.reversetreasure.modular.mine.SettingActivity;
+import com.landarix.reversetreasure.modular.mine.WalletListActivity;
+import com.landarix.reversetreasure.modular.order.AfterSaleActivity;
+import com.landarix.reversetreasure.modular.order.MyOrdersActivity;
+import com.landarix.reversetreasure.modular.product.ProductDetailsActivtiy;
+import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
+import com.landarix.reversetreasure.server.Store;
+import com.landarix.reversetreasure.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineJobsTest extends ShopTestBase {
+
+    /** Signs phone in, starts the program and opens the Mine tab once its member has loaded. */
+    static MainActivity openMine(String phone) throws Exception {
+        if (server.getStore().memberByPhone(phone) == null) {
+            signIn(phone);
+        }
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.ll_tab_mine).performClick();
+        waitUntil(() -> text(main, R.id.tv_nick_name).length() > 0);
+        return main;
+    }
+
+    static Store.Member member(String phone) {
+        return server.getStore().memberByPhone(phone);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position of a laid-out list. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The rows of a list; a paged list's footer row is not one. */
+    static int count(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        return list instanceof MyRecyclerViewMore ? ((MyRecyclerViewMore) list).loadMoreAdapter.inner.getItemCount()
+                : adapter.getItemCount();
+    }
+
+    /** The text of the last toast (EasyToast shows its own view). */
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : text(ShadowToast.getLatestToast().getView(), R.id.tv_easy_toast);
+    }
+
+    /** WeChat's answer to a request, delivered to its entry activity as WeChat sends it. */
+    static <T extends Activity> T fromWeChat(Class<T> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 0x27000D00;
+        String wxPackage = "com.tencent.mm";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", wxPackage)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, wxPackage));
+        return Robolectric.buildActivity(entry, intent).setup().get();
+    }
+
+    @Test
+    public void mineTabShowsTheMemberAndOpensEachScreen() throws Exception {
+        signIn("13913000001");
+        Store.Member m = member("13913000001");
+        m.collects.add("1001");
+        m.collects.add("1002");
+        m.readHistory.put("1003", Store.now());
+        paidToSee(m, "1004");
+        Store.CartItem item = new Store.CartItem();
+        item.id = "ci13001";
+        item.memberId = m.id;
+        item.productId = "1001";
+        item.productSkuId = "100101";
+        item.quantity = 2;
+        server.getStore().cart.add(item);
+
+        MainActivity main = openMine("13913000001");
+        waitUntil(() -> text(main, R.id.tv_wallet_balance).equals(String.valueOf(m.fishCakes))
+                && text(main, R.id.tv_collected_goods_num).equals("2") && text(main, R.id.tv_my_tracks).equals("1")
+                && text(main, R.id.tv_check_num).equals("1") && text(main, R.id.tv_shopcart_count).equals("1")
+                && main.findViewById(R.id.btn_video_activity).getVisibility() == View.VISIBLE);
+        assertEquals(m.nickname, text(main, R.id.tv_nick_name));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_vip).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rv_vip_title_no).getVisibility());
+
+        Object[][] entries = {
+                {R.id.btn_my_info, MyInformationActivity.class}, {R.id.btn_my_collection, MyCollectionListActivtiy.class},
+                {R.id.btn_nipai_check_price, MyCheckNipaiPriceListActivtiy.class}, {R.id.tv_check_num, MyCheckNipaiPriceListActivtiy.class},
+                {R.id.btn_my_tracks, MyTracksActivity.class}, {R.id.btn_wallet, WalletListActivity.class},
+                {R.id.btn_vip, MemberIntroduceActivtiy.class}, {R.id.btn_order, MyOrdersActivity.class},
+                {R.id.btn_to_be_paid, MyOrdersActivity.class}, {R.id.btn_shopcart, ShoppingCartActivity.class},
+                {R.id.btn_message, MessageListActivtiy.class}, {R.id.btn_after_sale, AfterSaleActivity.class},
+                {R.id.btn_setting, SettingActivity.class}, {R.id.btn_video_activity, VideoVipActivity.class}};
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            Intent next = nextStarted(main);
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            if (entry[0].equals(R.id.btn_to_be_paid)) {
+                assertEquals(1, next.getIntExtra("tableIndex", 0));
+            }
+            if (entry[0].equals(R.id.btn_video_activity)) {
+                assertEquals("2", next.getStringExtra("bannerId"));
+            }
+        }
+        main.findViewById(R.id.btn_kefu).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** A paid look at a product's price, as the price-view payment leaves it once paid. */
+    static void paidToSee(Store.Member m, String productId) {
+        Store.Payment seen = new Store.Payment();
+        seen.id = "P13" + server.getStore().newId();
+        seen.kind = "watch";
+        seen.memberId = m.id;
+        seen.ref = productId;
+        seen.paid = true;
+        seen.createTime = Store.now();
+        server.getStore().payments.add(seen);
+    }
+
+    @Test
+    public void pricesSeenCollectionsAndTracksOpenTheirProducts() throws Exception {
+        signIn("13913000003");
+        Store.Member m = member("13913000003");
+        paidToSee(m, "1004");
+        paidToSee(m, "1005");
+        for (int i = 1010; i <= 1030; i++) {
+            m.collects.add(String.valueOf(i));
+        }
+        m.readHistory.put("1007", "2025-01-02 10:00:00");
+        m.readHistory.put("1008", "2025-01-03 10:00:00");
+        m.readHistory.put("1009", "2025-01-03 11:00:00");
+        MainActivity main = openMine("13913000003");
+
+        main.findViewById(R.id.btn_nipai_check_price).performClick();
+        MyCheckNipaiPriceListActivtiy seen = follow(main, MyCheckNipaiPriceListActivtiy.class);
+        RecyclerView seenList = seen.findViewById(R.id.rv_goods);
+        waitUntil(() -> count(seenList) == 2);
+        View first = row(seenList, 0);
+        assertEquals(server.getStore().product("1005").name, text(first, R.id.tv_produc_name));
+        first.performClick();
+        assertEquals("1005", nextStarted(seen).getStringExtra("productId"));
+
+        main.findViewById(R.id.btn_my_collection).performClick();
+        MyCollectionListActivtiy collected = follow(main, MyCollectionListActivtiy.class);
+        RecyclerView collectedList = collected.findViewById(R.id.rv_goods);
+        waitUntil(() -> count(collectedList) == 20);
+        row(collectedList, 0).performClick();
+        assertEquals("1030", nextStarted(collected).getStringExtra("productId"));
+        waitUntil(() -> count(collectedList) == 21);
+
+        main.findViewById(R.id.btn_my_tracks).performClick();
+        MyTracksActivity tracks = follow(main, MyTracksActivity.class);
+        RecyclerView days = tracks.findViewById(R.id.rv_goods);
+        waitUntil(() -> count(days) == 2);
+        View day = row(days, 0);
+        assertEquals("2025-01-03", text(day, R.id.tv_time));
+        RecyclerView products = day.findViewById(R.id.rv_);
+        assertEquals(2, products.getAdapter().getItemCount());
+        row(products, 1).performClick();
+        Intent product = nextStarted(tracks);
+        assertEquals(ProductDetailsActivtiy.class.getName(), product.getComponent().getClassName());
+        assertEquals("1008", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void becomingVipIsUnpaidUntilPaid() throws Exception {
+        MainActivity main = openMine("13913000002");
+        main.findViewById(R.id.btn_vip).performClick();
+        MemberIntroduceActivtiy intro = follow(main, MemberIntroduceActivtiy.class);
+        intro.findViewById(R.id.btn_open_immediately).performClick();
+        MemberRechargeActivtiy recharge = follow(intro, MemberRechargeActivtiy.class);
+        RecyclerView levels = recharge.findViewById(R.id.rv_goods);
+        waitUntil(() -> levels.getAdapter().getItemCount() == 3);
+        View month = row(levels, 0);
+        assertEquals("首次月卡会员", text(month, R.id.tv_name));
+        month.findViewById(R.id.ll_bg).performClick();
+        assertEquals("需支付:9.90元", text(recharge, R.id.tv_pay_amount));
+        recharge.findViewById(R.id.btn_play).performClick();
+        waitUntil(() -> !server.getStore().payments.isEmpty());
+        waitUntil(() -> toast() != null);
+        assertEquals("支付失败", toast());
+        assertEquals("4", member("13913000002").memberLevelId);
+        assertTrue(!recharge.isFinishing());
+
+        Store.Payment pay = server.getStore().payments.get(server.getStore().payments.size() - 1);
+        assertTrue(server.markPaid(pay.id));
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        paid.prepayId = "wx" + pay.id;
+        fromWeChat(WXPayEntryActivity.class, paid);
+        assertTrue(recharge.isFinishing());
+        MainActivity again = openMine("13913000002");
+        waitUntil(() -> again.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rv_vip_title_yes).getVisibility());
+    }
+}
