@@ -1,6 +1,7 @@
 package com.landarix.reversetreasure;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -22,16 +23,21 @@ import com.landarix.reversetreasure.modular.mine.SettingActivity;
 import com.landarix.reversetreasure.modular.mine.WalletListActivity;
 import com.landarix.reversetreasure.modular.order.AfterSaleActivity;
 import com.landarix.reversetreasure.modular.order.MyOrdersActivity;
+import com.landarix.reversetreasure.modular.order.PreOrdersActivity;
 import com.landarix.reversetreasure.modular.product.ProductDetailsActivtiy;
 import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
 import com.landarix.reversetreasure.server.Store;
+import com.landarix.reversetreasure.wiget.BalanceTipDialog;
 import com.landarix.reversetreasure.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+
+import java.math.BigDecimal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -237,5 +243,107 @@ public class MineJobsTest extends ShopTestBase {
         MainActivity again = openMine("13913000002");
         waitUntil(() -> again.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.rv_vip_title_yes).getVisibility());
+    }
+
+    static Store.Coupon coupon(Store.Member m, String amount, String endTime) {
+        Store.Coupon cp = new Store.Coupon();
+        cp.id = "cp13" + server.getStore().newId();
+        cp.memberId = m.id;
+        cp.amount = amount;
+        cp.startTime = "2025-01-01 00:00:00";
+        cp.endTime = endTime;
+        server.getStore().coupons.add(cp);
+        return cp;
+    }
+
+    /** The coupon rows of the wallet screen, once loaded. */
+    static RecyclerView coupons(WalletListActivity wallet, int rows) throws Exception {
+        RecyclerView outer = wallet.findViewById(R.id.rv_goods);
+        waitUntil(() -> {
+            RecyclerView inner = row(outer, 0).findViewById(R.id.rv_goods);
+            return inner.getAdapter() != null && inner.getAdapter().getItemCount() == rows;
+        });
+        return row(outer, 0).findViewById(R.id.rv_goods);
+    }
+
+    @Test
+    public void walletShowsCouponsWithTheirExpiryAndBoostsTwice() throws Exception {
+        signIn("13913000004");
+        Store.Member m = member("13913000004");
+        coupon(m, "20", "2099-12-31 23:59:59");
+        coupon(m, "30", "2025-06-30 23:59:59");
+        MainActivity main = openMine("13913000004");
+        main.findViewById(R.id.btn_wallet).performClick();
+        WalletListActivity wallet = follow(main, WalletListActivity.class);
+        RecyclerView list = coupons(wallet, 3);
+        int before = m.fishCakes;
+        View fishCakes = row(list, 0);
+        assertEquals(String.valueOf(before), text(fishCakes, R.id.tv_amount));
+        assertEquals("我的鱼饼", text(fishCakes, R.id.tv_type_name));
+        View coupon = row(list, 1);
+        assertEquals("20", text(coupon, R.id.tv_amount));
+        assertEquals("有效期:2025-01-01至2099-12-31", text(coupon, R.id.tv_term_validity));
+        assertEquals(View.INVISIBLE, coupon.findViewById(R.id.tv_expire).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tv_expire).getVisibility());
+
+        boost(fishCakes);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BalanceTipDialog);
+        assertEquals("您还剩余1次", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
+        assertEquals(before + (int) Math.ceil(before * 0.1), m.fishCakes);
+        assertEquals(String.valueOf(m.fishCakes), text(row(coupons(wallet, 3), 0), R.id.tv_amount));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        boost(row(coupons(wallet, 3), 0));
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您还剩余0次", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
+        int twice = m.fishCakes;
+        boost(row(coupons(wallet, 3), 0));
+        waitUntil(() -> "暴击失败".equals(toast()));
+        assertEquals(twice, m.fishCakes);
+    }
+
+    /** Taps a wallet row's boost and confirms. */
+    static void boost(View row) {
+        row.findViewById(R.id.ll_baoji).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_rigth).performClick();
+    }
+
+    @Test
+    public void confirmOrderPicksOneCouponOfEachType() throws Exception {
+        signIn("13913000005");
+        Store.Member m = member("13913000005");
+        Store.Coupon first = coupon(m, "10", "2099-12-31 23:59:59");
+        coupon(m, "20", "2099-12-31 23:59:59");
+        Store.CartItem item = new Store.CartItem();
+        item.id = "ci13005";
+        item.memberId = m.id;
+        item.productId = "1001";
+        item.productSkuId = "100101";
+        item.quantity = 1;
+        server.getStore().cart.add(item);
+        MainActivity main = openMine("13913000005");
+        main.findViewById(R.id.btn_shopcart).performClick();
+        ShoppingCartActivity cart = follow(main, ShoppingCartActivity.class);
+        waitUntil(() -> !cart.getEffectiveItems().isEmpty());
+        cart.findViewById(R.id.btn_all_checked).performClick();
+        cart.findViewById(R.id.btn_settlement).performClick();
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        PreOrdersActivity order = follow(cart, PreOrdersActivity.class);
+        waitUntil(() -> text(order, R.id.tv_pay_amount).length() > 0);
+        BigDecimal due = new BigDecimal(text(order, R.id.tv_pay_amount));
+        order.findViewById(R.id.btn_coupon).performClick();
+        WalletListActivity picker = follow(order, WalletListActivity.class);
+        RecyclerView list = coupons(picker, 3);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_baoji).getVisibility());
+        row(list, 1).performClick();
+        row(list, 2).performClick();
+        assertEquals("同类型抵扣券只能选一个", toast());
+        picker.findViewById(R.id.btn_use).performClick();
+        assertEquals(3, shadowOf(picker).getResultCode());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(first.id, picked.getStringExtra("memberCouponId"));
+        assertEquals(0, picked.getIntExtra("isSouponSmount", -1));
+        shadowOf(order).receiveResult(picker.getIntent(), 3, picked);
+        waitUntil(() -> new BigDecimal(text(order, R.id.tv_pay_amount)).compareTo(due.subtract(BigDecimal.TEN)) == 0);
     }
 }
