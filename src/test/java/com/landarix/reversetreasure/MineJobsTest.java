@@ -1,6 +1,7 @@
 package com.landarix.reversetreasure;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.landarix.reversetreasure.modular.mine.MyCheckNipaiPriceListActivtiy;
 import com.landarix.reversetreasure.modular.mine.MyCollectionListActivtiy;
 import com.landarix.reversetreasure.modular.mine.MyInformationActivity;
 import com.landarix.reversetreasure.modular.mine.MyTracksActivity;
+import com.landarix.reversetreasure.modular.mine.ReverseTicketRecordActivity;
 import com.landarix.reversetreasure.modular.mine.SettingActivity;
 import com.landarix.reversetreasure.modular.mine.WalletListActivity;
 import com.landarix.reversetreasure.modular.order.AfterSaleActivity;
@@ -35,6 +37,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -345,5 +348,38 @@ public class MineJobsTest extends ShopTestBase {
         assertEquals(0, picked.getIntExtra("isSouponSmount", -1));
         shadowOf(order).receiveResult(picker.getIntent(), 3, picked);
         waitUntil(() -> new BigDecimal(text(order, R.id.tv_pay_amount)).compareTo(due.subtract(BigDecimal.TEN)) == 0);
+    }
+
+    @Test
+    public void recordsShowAMonthsSumsAndRows() throws Exception {
+        signIn("13913000006");
+        Store.Member m = member("13913000006");
+        server.getStore().addFishCakes(m, -3, "下单抵扣", null, null);
+        Store.Ledger march = new Store.Ledger();
+        march.title = "观看视频奖励";
+        march.type = "2";
+        march.num = 5;
+        march.createTime = "2025-03-15 12:00:00";
+        m.ledger.add(march);
+        MainActivity main = openMine("13913000006");
+        main.findViewById(R.id.btn_wallet).performClick();
+        WalletListActivity wallet = follow(main, WalletListActivity.class);
+        wallet.findViewById(R.id.tv_rigth).performClick();
+        ReverseTicketRecordActivity records = follow(wallet, ReverseTicketRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rv_goods);
+        waitUntil(() -> count(list) == 2);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(records, R.id.tv_time));
+        assertEquals("支出¥3", text(records, R.id.tv_pay_sum));
+        assertEquals("收入¥10", text(records, R.id.tv_income_sum));
+        assertEquals("-3", text(row(list, 0), R.id.tv_money));
+
+        records.findViewById(R.id.btn_choice_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> count(list) == 1 && text(records, R.id.tv_time).equals("2025年3月"));
+        assertEquals("收入¥5", text(records, R.id.tv_income_sum));
+        assertEquals("+5", text(row(list, 0), R.id.tv_money));
     }
 }

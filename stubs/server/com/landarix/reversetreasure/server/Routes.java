@@ -995,10 +995,15 @@ final class Routes {
         return ok("您有 " + m.fishCakes + " 个鱼饼，下单时每个鱼饼可抵扣 1 元");
     }
 
-    /** The 鱼饼 ledger of a month (default: all), with its spent and earned sums. */
+    /** The 鱼饼 ledger of a month (default: this month), with its spent and earned sums. */
     private JsonObject nipaiCouponList(Call c) throws Unauthorized {
         Store.Member m = c.member();
-        String prefix = c.blank("year") ? "" : c.str("year") + (c.blank("month") ? "" : "-" + String.format("%02d", c.num("month", 1)));
+        if (c.blank("year")) {
+            Calendar now = Calendar.getInstance();
+            c.body.addProperty("year", String.valueOf(now.get(Calendar.YEAR)));
+            c.body.addProperty("month", String.valueOf(now.get(Calendar.MONTH) + 1));
+        }
+        String prefix = c.str("year") + (c.blank("month") ? "" : "-" + String.format("%02d", c.num("month", 1)));
         List<Store.Ledger> list = filter(m.ledger, l -> l.createTime.startsWith(prefix));
         int pay = 0, income = 0;
         for (Store.Ledger l : list) {
