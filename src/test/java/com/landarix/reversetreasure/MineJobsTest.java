@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easy.component.loadingmore.MyRecyclerViewMore;
+import com.easy.component.webview.WebViewActivity;
 import com.landarix.reversetreasure.modular.activity.videovip.VideoVipActivity;
 import com.landarix.reversetreasure.modular.im.ChatActivity;
 import com.landarix.reversetreasure.modular.main.MainActivity;
@@ -381,5 +382,25 @@ public class MineJobsTest extends ShopTestBase {
         waitUntil(() -> count(list) == 1 && text(records, R.id.tv_time).equals("2025年3月"));
         assertEquals("收入¥5", text(records, R.id.tv_income_sum));
         assertEquals("+5", text(row(list, 0), R.id.tv_money));
+    }
+
+    @Test
+    public void messagesArePagedAndOpenTheirPage() throws Exception {
+        MainActivity main = openMine("13913000007");
+        main.findViewById(R.id.btn_message).performClick();
+        MessageListActivtiy messages = follow(main, MessageListActivtiy.class);
+        RecyclerView list = messages.findViewById(R.id.rv_goods);
+        waitUntil(() -> count(list) == 10);
+        View newest = row(list, 0);
+        assertEquals("物流消息 #11", text(newest, R.id.tv_title));
+        newest.performClick();
+        Intent page = nextStarted(messages);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "page/message.html?id=11", page.getStringExtra("url"));
+        waitUntil(() -> count(list) == 15);
+
+        main.findViewById(R.id.ll_tab_home).performClick();
+        main.findViewById(R.id.iv_remind).performClick();
+        assertEquals(MessageListActivtiy.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }
