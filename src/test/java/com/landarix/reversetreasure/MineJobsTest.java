@@ -1,12 +1,15 @@
 package com.landarix.reversetreasure;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.easy.component.loadingmore.MyRecyclerViewMore;
@@ -31,12 +34,15 @@ import com.landarix.reversetreasure.modular.product.ProductDetailsActivtiy;
 import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
 import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.wiget.BalanceTipDialog;
+import com.landarix.reversetreasure.wiget.ImageSelectPop;
 import com.landarix.reversetreasure.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import org.robolectric.Robolectric;
@@ -44,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -402,5 +409,32 @@ public class MineJobsTest extends ShopTestBase {
         main.findViewById(R.id.ll_tab_home).performClick();
         main.findViewById(R.id.iv_remind).performClick();
         assertEquals(MessageListActivtiy.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void profileChangesTheAvatarThroughTheUpload() throws Exception {
+        MainActivity main = openMine("13913000008");
+        Store.Member m = member("13913000008");
+        main.findViewById(R.id.btn_my_info).performClick();
+        MyInformationActivity info = follow(main, MyInformationActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.btn_head_portrait).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop instanceof ImageSelectPop && pop.isShowing());
+        pop.getContentView().findViewById(R.id.btn_album).performClick();
+        Intent pick = nextStarted(info);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(info.getCacheDir(), "me.jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(bytes);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> "修改成功".equals(toast()));
+        String key = "member/" + m.id + "/" + m.id + "_me.jpg";
+        assertArrayEquals(bytes, server.getStore().files.get(key));
+        assertEquals(server.getBaseUrl() + "oss/" + key, m.icon);
     }
 }
