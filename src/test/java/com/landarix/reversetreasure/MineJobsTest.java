@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import com.landarix.reversetreasure.modular.im.ChatActivity;
 import com.landarix.reversetreasure.modular.main.MainActivity;
 import com.landarix.reversetreasure.modular.mine.MemberIntroduceActivtiy;
 import com.landarix.reversetreasure.modular.mine.MemberRechargeActivtiy;
+import com.landarix.reversetreasure.modular.login.SettingModifiedPasswordActivity;
 import com.landarix.reversetreasure.modular.mine.MessageListActivtiy;
+import com.landarix.reversetreasure.modular.mine.ModifyMemberNameActivity;
 import com.landarix.reversetreasure.modular.mine.MyCheckNipaiPriceListActivtiy;
 import com.landarix.reversetreasure.modular.mine.MyCollectionListActivtiy;
 import com.landarix.reversetreasure.modular.mine.MyInformationActivity;
@@ -31,6 +34,7 @@ import com.landarix.reversetreasure.modular.order.AfterSaleActivity;
 import com.landarix.reversetreasure.modular.order.MyOrdersActivity;
 import com.landarix.reversetreasure.modular.order.PreOrdersActivity;
 import com.landarix.reversetreasure.modular.product.ProductDetailsActivtiy;
+import com.landarix.reversetreasure.modular.receivingaddress.ReceivingAddressListActivity;
 import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
 import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.wiget.BalanceTipDialog;
@@ -436,5 +440,37 @@ public class MineJobsTest extends ShopTestBase {
         String key = "member/" + m.id + "/" + m.id + "_me.jpg";
         assertArrayEquals(bytes, server.getStore().files.get(key));
         assertEquals(server.getBaseUrl() + "oss/" + key, m.icon);
+    }
+
+    @Test
+    public void profileChangesTheNicknameAndOpensPasswordAndAddresses() throws Exception {
+        MainActivity main = openMine("13913000009");
+        Store.Member m = member("13913000009");
+        main.findViewById(R.id.btn_my_info).performClick();
+        MyInformationActivity info = follow(main, MyInformationActivity.class);
+        info.findViewById(R.id.btn_modify_member_name).performClick();
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        ModifyMemberNameActivity name = follow(info, ModifyMemberNameActivity.class);
+        EditText input = name.findViewById(R.id.tv_member_name);
+        assertEquals(m.nickname, input.getText().toString());
+        input.setText("小鱼");
+        name.findViewById(R.id.btn_save).performClick();
+        waitUntil(name::isFinishing);
+        assertEquals("小鱼", m.nickname);
+
+        info.findViewById(R.id.btn_change_password).performClick();
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent set = nextStarted(info);
+        assertEquals(SettingModifiedPasswordActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(false, set.getBooleanExtra("isShowOldPassWord", true));
+        m.passwordHash = Store.hash("secret13");
+        info.findViewById(R.id.btn_change_password).performClick();
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals(true, nextStarted(info).getBooleanExtra("isShowOldPassWord", false));
+
+        info.findViewById(R.id.btn_receiving_address_list).performClick();
+        Intent addresses = nextStarted(info);
+        assertEquals(ReceivingAddressListActivity.class.getName(), addresses.getComponent().getClassName());
+        assertEquals(true, addresses.getBooleanExtra("isSetting", false));
     }
 }
