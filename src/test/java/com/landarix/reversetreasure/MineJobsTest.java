@@ -18,6 +18,7 @@ import com.easy.component.webview.WebViewActivity;
 import com.landarix.reversetreasure.modular.activity.videovip.VideoVipActivity;
 import com.landarix.reversetreasure.modular.im.ChatActivity;
 import com.landarix.reversetreasure.modular.main.MainActivity;
+import com.landarix.reversetreasure.modular.mine.BindSocialAccountActivity;
 import com.landarix.reversetreasure.modular.mine.MemberIntroduceActivtiy;
 import com.landarix.reversetreasure.modular.mine.MemberRechargeActivtiy;
 import com.landarix.reversetreasure.modular.login.SettingModifiedPasswordActivity;
@@ -39,8 +40,11 @@ import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
 import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.wiget.BalanceTipDialog;
 import com.landarix.reversetreasure.wiget.ImageSelectPop;
+import com.landarix.reversetreasure.wxapi.WXEntryActivity;
 import com.landarix.reversetreasure.wxapi.WXPayEntryActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -472,5 +476,38 @@ public class MineJobsTest extends ShopTestBase {
         Intent addresses = nextStarted(info);
         assertEquals(ReceivingAddressListActivity.class.getName(), addresses.getComponent().getClassName());
         assertEquals(true, addresses.getBooleanExtra("isSetting", false));
+    }
+
+    @Test
+    public void bindsAndUnbindsWeChatAndWeibo() throws Exception {
+        MainActivity main = openMine("13913000010");
+        Store.Member m = member("13913000010");
+        main.findViewById(R.id.btn_my_info).performClick();
+        MyInformationActivity info = follow(main, MyInformationActivity.class);
+        info.findViewById(R.id.btn_bangding).performClick();
+        BindSocialAccountActivity bind = follow(info, BindSocialAccountActivity.class);
+        View weixin = bind.findViewById(R.id.btn_weixin);
+        View weibo = bind.findViewById(R.id.btn_weibo);
+        waitUntil(() -> "0".equals(weixin.getTag()) && "0".equals(weibo.getTag()));
+
+        weixin.performClick();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = 0;
+        auth.code = "c13010";
+        auth.state = "none";
+        fromWeChat(WXEntryActivity.class, auth);
+        waitUntil(() -> "1".equals(weixin.getTag()));
+        assertEquals("wx_c13010", m.weixinId);
+        weixin.performClick();
+        waitUntil(() -> "0".equals(weixin.getTag()));
+        assertNull(m.weixinId);
+
+        SsoHandler.pendingAnswer = SsoHandler.Answer.success("wb13010", "token13010");
+        weibo.performClick();
+        waitUntil(() -> "1".equals(weibo.getTag()));
+        assertEquals("wb13010", m.weiboId);
+        weibo.performClick();
+        waitUntil(() -> "0".equals(weibo.getTag()));
+        assertNull(m.weiboId);
     }
 }
