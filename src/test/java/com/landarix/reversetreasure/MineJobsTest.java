@@ -14,10 +14,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.easy.component.loadingmore.MyRecyclerViewMore;
+import com.easy.component.utils.SPUtils;
 import com.easy.component.webview.WebViewActivity;
 import com.landarix.reversetreasure.modular.activity.videovip.VideoVipActivity;
 import com.landarix.reversetreasure.modular.im.ChatActivity;
 import com.landarix.reversetreasure.modular.main.MainActivity;
+import com.landarix.reversetreasure.modular.login.LoginActivity;
+import com.landarix.reversetreasure.modular.mine.AboutActivity;
 import com.landarix.reversetreasure.modular.mine.BindSocialAccountActivity;
 import com.landarix.reversetreasure.modular.mine.MemberIntroduceActivtiy;
 import com.landarix.reversetreasure.modular.mine.MemberRechargeActivtiy;
@@ -30,6 +33,7 @@ import com.landarix.reversetreasure.modular.mine.MyInformationActivity;
 import com.landarix.reversetreasure.modular.mine.MyTracksActivity;
 import com.landarix.reversetreasure.modular.mine.ReverseTicketRecordActivity;
 import com.landarix.reversetreasure.modular.mine.SettingActivity;
+import com.landarix.reversetreasure.modular.mine.UserEvaluationActivity;
 import com.landarix.reversetreasure.modular.mine.WalletListActivity;
 import com.landarix.reversetreasure.modular.order.AfterSaleActivity;
 import com.landarix.reversetreasure.modular.order.MyOrdersActivity;
@@ -509,5 +513,47 @@ public class MineJobsTest extends ShopTestBase {
         weibo.performClick();
         waitUntil(() -> "0".equals(weibo.getTag()));
         assertNull(m.weiboId);
+    }
+
+    @Test
+    public void settingsClearCacheShowAboutTakeFeedbackAndSignOut() throws Exception {
+        MainActivity main = openMine("13913000011");
+        Store.Member m = member("13913000011");
+        main.findViewById(R.id.btn_setting).performClick();
+        SettingActivity settings = follow(main, SettingActivity.class);
+        File cached = new File(settings.getCacheDir(), "img13.tmp");
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.btn_clear_cache).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_rigth).performClick();
+        assertEquals("清除缓存成功", toast());
+        assertTrue(!cached.exists());
+
+        settings.findViewById(R.id.btn_about).performClick();
+        AboutActivity about = follow(settings, AboutActivity.class);
+        assertEquals("三纹鱼 " + settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName,
+                text(about, R.id.tv_version_number));
+
+        settings.findViewById(R.id.btn_feedback).performClick();
+        UserEvaluationActivity feedback = follow(settings, UserEvaluationActivity.class);
+        ((EditText) feedback.findViewById(R.id.tv_content)).setText("希望多上新品");
+        feedback.findViewById(R.id.tv_rigth).performClick();
+        waitUntil(feedback::isFinishing);
+        assertEquals("感谢您的反馈", toast());
+        assertEquals("希望多上新品", m.proposals.get(0));
+
+        settings.findViewById(R.id.btn_user_agreement).performClick();
+        Intent agreement = nextStarted(settings);
+        assertEquals(Intent.ACTION_VIEW, agreement.getAction());
+        assertTrue(agreement.getDataString().endsWith("page/userAgreement.html"));
+        settings.findViewById(R.id.btn_privacy_protocol).performClick();
+        assertTrue(nextStarted(settings).getDataString().endsWith("page/privacyAgreement.html"));
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_rigth).performClick();
+        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertTrue(main.isFinishing() && settings.isFinishing());
+        assertEquals("", SPUtils.get(settings, "LOGIN_INFO", "x"));
+        assertTrue(!server.getStore().tokens.containsValue(m.id));
     }
 }
