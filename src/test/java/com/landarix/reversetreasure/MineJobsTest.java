@@ -24,6 +24,7 @@ import com.landarix.reversetreasure.modular.mine.AboutActivity;
 import com.landarix.reversetreasure.modular.mine.BindSocialAccountActivity;
 import com.landarix.reversetreasure.modular.mine.MemberIntroduceActivtiy;
 import com.landarix.reversetreasure.modular.mine.MemberRechargeActivtiy;
+import com.landarix.reversetreasure.modular.mine.MemberRenewalActivtiy;
 import com.landarix.reversetreasure.modular.login.SettingModifiedPasswordActivity;
 import com.landarix.reversetreasure.modular.mine.MessageListActivtiy;
 import com.landarix.reversetreasure.modular.mine.ModifyMemberNameActivity;
@@ -250,22 +251,31 @@ public class MineJobsTest extends ShopTestBase {
         month.findViewById(R.id.ll_bg).performClick();
         assertEquals("需支付:9.90元", text(recharge, R.id.tv_pay_amount));
         recharge.findViewById(R.id.btn_play).performClick();
-        waitUntil(() -> !server.getStore().payments.isEmpty());
-        waitUntil(() -> toast() != null);
-        assertEquals("支付失败", toast());
-        assertEquals("4", member("13913000002").memberLevelId);
+        waitUntil(() -> "支付失败".equals(toast()));
         assertTrue(!recharge.isFinishing());
+        Store.Member m = member("13913000002");
+        Store.Payment pay = null;
+        for (Store.Payment p : server.getStore().payments) {
+            if (p.memberId.equals(m.id) && "level".equals(p.kind)) pay = p;
+        }
+        assertEquals("2", pay.payType);
+        assertEquals("9.90", pay.amount);
 
-        Store.Payment pay = server.getStore().payments.get(server.getStore().payments.size() - 1);
-        assertTrue(server.markPaid(pay.id));
         PayResp paid = new PayResp();
         paid.errCode = 0;
         paid.prepayId = "wx" + pay.id;
         fromWeChat(WXPayEntryActivity.class, paid);
         assertTrue(recharge.isFinishing());
-        MainActivity again = openMine("13913000002");
-        waitUntil(() -> again.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.rv_vip_title_yes).getVisibility());
+        MainActivity unpaid = openMine("13913000002");
+        assertEquals(View.GONE, unpaid.findViewById(R.id.iv_vip).getVisibility());
+
+        assertTrue(server.markPaid(pay.id));
+        MainActivity vip = openMine("13913000002");
+        waitUntil(() -> vip.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.rv_vip_title_yes).getVisibility());
+        vip.findViewById(R.id.btn_vip).performClick();
+        MemberRenewalActivtiy renewal = follow(vip, MemberRenewalActivtiy.class);
+        waitUntil(() -> text(renewal, R.id.tv_level_expire).equals(m.levelExpire.substring(0, 10) + "到期"));
     }
 
     static Store.Coupon coupon(Store.Member m, String amount, String endTime) {
@@ -555,5 +565,32 @@ public class MineJobsTest extends ShopTestBase {
         assertTrue(main.isFinishing() && settings.isFinishing());
         assertEquals("", SPUtils.get(settings, "LOGIN_INFO", "x"));
         assertTrue(!server.getStore().tokens.containsValue(m.id));
+    }
+
+    @Test
+    public void anEmptyNicknameOrFeedbackIsRefused() throws Exception {
+        MainActivity main = openMine("13913000012");
+        Store.Member m = member("13913000012");
+        String nickname = m.nickname;
+        main.findViewById(R.id.btn_my_info).performClick();
+        MyInformationActivity info = follow(main, MyInformationActivity.class);
+        info.findViewById(R.id.btn_modify_member_name).performClick();
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        ModifyMemberNameActivity name = follow(info, ModifyMemberNameActivity.class);
+        ((EditText) name.findViewById(R.id.tv_member_name)).setText("");
+        name.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入会员名称", toast());
+        assertTrue(!name.isFinishing());
+
+        main.findViewById(R.id.btn_setting).performClick();
+        SettingActivity settings = follow(main, SettingActivity.class);
+        settings.findViewById(R.id.btn_feedback).performClick();
+        UserEvaluationActivity feedback = follow(settings, UserEvaluationActivity.class);
+        feedback.findViewById(R.id.tv_rigth).performClick();
+        assertEquals("请描述您的问题或者意见，感谢您的支持", toast());
+        assertTrue(!feedback.isFinishing());
+        waitUntil(() -> true);
+        assertEquals(nickname, m.nickname);
+        assertTrue(m.proposals.isEmpty());
     }
 }
