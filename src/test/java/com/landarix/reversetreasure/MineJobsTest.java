@@ -104,9 +104,8 @@ public class MineJobsTest extends ShopTestBase {
 
     /** The rows of a list; a paged list's footer row is not one. */
     static int count(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
         return list instanceof MyRecyclerViewMore ? ((MyRecyclerViewMore) list).loadMoreAdapter.inner.getItemCount()
-                : adapter.getItemCount();
+                : list.getAdapter().getItemCount();
     }
 
     /** The text of the last toast (EasyToast shows its own view). */
@@ -325,9 +324,10 @@ public class MineJobsTest extends ShopTestBase {
         assertEquals(before + (int) Math.ceil(before * 0.1), m.fishCakes);
         assertEquals(String.valueOf(m.fishCakes), text(row(coupons(wallet, 3), 0), R.id.tv_amount));
 
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.dismiss();
         boost(row(coupons(wallet, 3), 0));
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BalanceTipDialog && ShadowDialog.getLatestDialog() != tip);
         assertEquals("您还剩余0次", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
         int twice = m.fishCakes;
         boost(row(coupons(wallet, 3), 0));
@@ -589,7 +589,6 @@ public class MineJobsTest extends ShopTestBase {
         feedback.findViewById(R.id.tv_rigth).performClick();
         assertEquals("请描述您的问题或者意见，感谢您的支持", toast());
         assertTrue(!feedback.isFinishing());
-        waitUntil(() -> true);
         assertEquals(nickname, m.nickname);
         assertTrue(m.proposals.isEmpty());
     }
