@@ -263,7 +263,7 @@ public class ShoppingCartActivity extends ReverseTreasureBaseActivity implements
 			public void onSuccess(ShoppingCartListModel response)
 			{
 				super.onSuccess(response);
-				loadingPage.showContent();
+				loadingPage.dismiss();
 				String code = response.getCode();
 				String message = response.getMessage();
 				// The status code is compared as a string.
