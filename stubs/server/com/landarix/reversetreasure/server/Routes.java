@@ -1248,6 +1248,7 @@ final class Routes {
         order.orderSn = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.id;
         order.memberId = m.id;
         order.status = "0";
+        order.payType = "0";
         order.createTime = Store.now();
         order.endTime = later(Calendar.MINUTE, 30);
         order.deliveryCompany = c.str("deliveryCompany");
@@ -1296,11 +1297,13 @@ final class Routes {
         return ok(o("orderId", order.id, "payInfo", payInfo(pay)));
     }
 
+    /** payAmount: what is due now, the balance once the deposit is paid (status 6). */
     JsonObject orderShape(Store.Order o) {
         JsonArray items = new JsonArray();
         for (Store.OrderItem i : o.items) items.add(orderItemShape(i));
+        BigDecimal due = "6".equals(o.status) ? o.totalAmount.subtract(o.payAmount) : o.payAmount;
         return o("id", o.id, "orderSn", o.orderSn, "memberId", o.memberId, "status", o.status, "createTime", o.createTime,
-                "endTime", o.endTime, "totalAmount", money(o.totalAmount), "payAmount", money(o.payAmount),
+                "endTime", o.endTime, "totalAmount", money(o.totalAmount), "payAmount", money(due),
                 "freightAmount", money(o.freightAmount), "payType", o.payType, "deliveryCompany", o.deliveryCompany,
                 "note", o.note, "receiverName", o.receiverName, "receiverPhone", o.receiverPhone, "address", o.address,
                 "orderItemList", items);
