@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,9 @@ import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -283,6 +289,27 @@ public class OrderJobsTest extends ShopTestBase {
     static void clickTab(MyOrdersActivity orders, int tab) {
         TabLayout tabs = orders.findViewById(R.id.tab_order);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
+    }
+
+    /**
+     * Screens of earlier tests stay alive and subscribed to EventBus's default bus, and an order
+     * event would make their lists reload without a sign-in (401, the sign-in screen): each test
+     * gets a bus of its own.
+     */
+    @Before
+    public void busOfItsOwn() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Lets replies still under way land in this test rather than in the next one's sign-in. */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     // ---- 1. cart ----
