@@ -48,6 +48,12 @@ public class ReverseshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final int bandViewType = 1;
     public final int goodsViewType = 2;
+    /**
+     * The header's data as last given to bindBanner and bindCategories, kept so that a header
+     * created after the data arrived is filled when it is created.
+     */
+    public List<HomeNewProductModel.HomeNewProductData> banners;
+    public List<CategoryModel.CategoryListData> categories;
 
     public ReverseshotAdapter(Context context, List<ProductByHotModel.ListData> goods) {
         this.context = context;
@@ -59,6 +65,8 @@ public class ReverseshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * grid scrolls with the outer list rather than on its own.
      */
     public void bindCategories(BandHolder holder, List<CategoryModel.CategoryListData> categorises) {
+        categories = categorises;
+        if (holder == null) return; // not laid out yet: onCreateViewHolder binds it
         HomeClassifyAdapter goodsAdapter = new HomeClassifyAdapter(context, categorises);
         holder.classifyList.setLayoutManager(new GridLayoutManager(context, 4));
         holder.classifyList.setAdapter(goodsAdapter);
@@ -90,6 +98,8 @@ public class ReverseshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case bandViewType:
                 bandHolder = new BandHolder(LayoutInflater.from(context).inflate(R.layout.item_reverseshot_bander, parent, false));
+                if (banners != null) bindBanner(bandHolder, banners);
+                if (categories != null) bindCategories(bandHolder, categories);
                 return bandHolder;
             case goodsViewType:
                 return new GoodsHolder(LayoutInflater.from(context).inflate(R.layout.item_reverseshot_goods, parent, false));
@@ -108,6 +118,8 @@ public class ReverseshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * be null.
      */
     public void bindBanner(BandHolder holder, List<HomeNewProductModel.HomeNewProductData> dataList) {
+        banners = dataList;
+        if (holder == null) return; // not laid out yet: onCreateViewHolder binds it
         List<AdResult> list = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             HomeNewProductModel.HomeNewProductData resultBean = dataList.get(i);
