@@ -41,7 +41,11 @@ public class MyRecyclerViewMore extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                checkLoadMore();
+                // A layout reports (0, 0), as when a refresh empties the list: only a scroll
+                // towards the footer asks for more.
+                if (dy > 0) {
+                    checkLoadMore();
+                }
             }
         });
     }
