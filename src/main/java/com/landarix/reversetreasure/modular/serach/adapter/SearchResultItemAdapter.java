@@ -78,7 +78,7 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<SearchResultIt
         if (saleType.equals("1")) {
             holder.priceName.setVisibility(View.VISIBLE);
             holder.marketValue.setText("???");
-            holder.officialPrice.setText(String.format(context.getString(R.string.buyout_price),marketPice));
+            holder.officialPrice.setText(String.format(context.getString(R.string.official_price),marketPice));
             holder.nipaiLayout.setVisibility(View.VISIBLE);
             holder.discountLayout.setVisibility(View.GONE);
         } else {
