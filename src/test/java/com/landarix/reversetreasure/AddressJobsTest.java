@@ -47,7 +47,7 @@ public class AddressJobsTest extends ShopTestBase {
         waitUntil(() -> main.findViewById(R.id.btn_shopcart) != null);
         main.findViewById(R.id.btn_shopcart).performClick();
         ShoppingCartActivity cart = follow(main, ShoppingCartActivity.class);
-        waitUntil(() -> rows(cart).getAdapter().getItemCount() > 0);
+        waitUntil(() -> !cart.getEffectiveItems().isEmpty());
         cart.findViewById(R.id.btn_all_checked).performClick();
         cart.findViewById(R.id.btn_settlement).performClick();
         waitUntil(cart::isFinishing);

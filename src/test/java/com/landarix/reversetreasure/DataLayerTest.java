@@ -57,7 +57,7 @@ public class DataLayerTest extends ShopTestBase {
      */
     @Test
     public void preOrderTakesTheSkuOrTheCartItemsByItsRoute() throws Exception {
-        signIn("13900000041");
+        String memberId = signIn("13900000041").getMember().getId();
         EasyBaseActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         Store.Product shoes = server.getStore().data.products.get(0);
         Store.Product cartProduct = server.getStore().data.products.get(1);
@@ -86,7 +86,9 @@ public class DataLayerTest extends ShopTestBase {
         waitUntil(() -> !added.isEmpty());
         List<String> cartIds = new ArrayList<>();
         for (Store.CartItem cartItem : server.getStore().cart) {
-            cartIds.add(cartItem.id);
+            if (cartItem.memberId.equals(memberId)) {
+                cartIds.add(cartItem.id);
+            }
         }
         assertEquals(cartProduct.name, preOrder(activity, Collections.singletonList(item), true, cartIds));
     }

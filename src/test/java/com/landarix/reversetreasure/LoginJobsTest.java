@@ -21,7 +21,6 @@ import com.landarix.reversetreasure.modular.mine.MyInformationActivity;
 import com.landarix.reversetreasure.modular.mine.SettingActivity;
 import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.utils.UserInfoService;
-import com.easy.component.ibase.EasyActivityLifecycleCallbacks;
 import com.easy.component.utils.SPUtils;
 import com.landarix.reversetreasure.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -29,7 +28,6 @@ import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -146,13 +144,9 @@ public class LoginJobsTest extends ShopTestBase {
         assertEquals(phone, signedInPhone());
     }
 
-    /** Screens left by earlier tests still listen on EventBus: only this test's screens may. */
+    /** A Weibo answer set by an earlier test is not this test's. */
     @Before
-    public void forgetEarlierScreens() {
-        for (Activity a : EasyActivityLifecycleCallbacks.getInstance().getActivityList()) {
-            EventBus.getDefault().unregister(a);
-        }
-        EasyActivityLifecycleCallbacks.getInstance().activityList.clear();
+    public void forgetWeiboAnswers() {
         SsoHandler.pendingAnswer = null;
     }
 

@@ -102,6 +102,14 @@ public class MineJobsTest extends ShopTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Scrolls a list laid out on a phone's screen to its end, as the user does for more. */
+    static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+    }
+
     /** The rows of a list; a paged list's footer row is not one. */
     static int count(RecyclerView list) {
         return list instanceof MyRecyclerViewMore ? ((MyRecyclerViewMore) list).loadMoreAdapter.inner.getItemCount()
@@ -220,6 +228,7 @@ public class MineJobsTest extends ShopTestBase {
         waitUntil(() -> count(collectedList) == 20);
         row(collectedList, 0).performClick();
         assertEquals("1030", nextStarted(collected).getStringExtra("productId"));
+        scrollToEnd(collectedList);
         waitUntil(() -> count(collectedList) == 21);
 
         main.findViewById(R.id.btn_my_tracks).performClick();
@@ -426,6 +435,7 @@ public class MineJobsTest extends ShopTestBase {
         Intent page = nextStarted(messages);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "page/message.html?id=11", page.getStringExtra("url"));
+        scrollToEnd(list);
         waitUntil(() -> count(list) == 15);
 
         main.findViewById(R.id.ll_tab_home).performClick();

@@ -37,7 +37,6 @@ import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -291,27 +288,6 @@ public class OrderJobsTest extends ShopTestBase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
     }
 
-    /**
-     * Screens of earlier tests stay alive and subscribed to EventBus's default bus, and an order
-     * event would make their lists reload without a sign-in (401, the sign-in screen): each test
-     * gets a bus of its own.
-     */
-    @Before
-    public void busOfItsOwn() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    /** Lets replies still under way land in this test rather than in the next one's sign-in. */
-    @After
-    public void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
     // ---- 1. cart ----
 
     @Test
@@ -511,7 +487,7 @@ public class OrderJobsTest extends ShopTestBase {
 
         waitUntil(() -> orderCount(orders, 0) == 10);
         MyRecyclerViewMore list = orderList(orders, 0);
-        laidOut(list).scrollToPosition(10);
+        laidOut(list).scrollBy(0, 100000);
         laidOut(list);
         waitUntil(() -> orderCount(orders, 0) == 12);
 

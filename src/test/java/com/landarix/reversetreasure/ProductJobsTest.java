@@ -68,17 +68,21 @@ public class ProductJobsTest extends ShopTestBase {
         return false;
     }
 
-    /** Clicks the row of a laid-out list that shows text. */
-    static void clickRowShowing(RecyclerView rv, String text) {
+    /** Clicks the row of a laid-out list that shows text, once the list shows it. */
+    static void clickRowShowing(RecyclerView rv, String text) throws Exception {
+        waitUntil(() -> rowShowing(rv, text) != null);
+        rowShowing(rv, text).performClick();
+    }
+
+    static View rowShowing(RecyclerView rv, String text) {
         laidOut(rv);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
             if (h != null && shows(h.itemView, text)) {
-                h.itemView.performClick();
-                return;
+                return h.itemView;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
     }
 
     /** The text of the latest toast (EasyToast shows its own view). */

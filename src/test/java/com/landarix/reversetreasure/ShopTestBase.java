@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.easy.component.ibase.EasyActivityLifecycleCallbacks;
 import com.easy.component.network.callback.CallBackWrapper;
 import com.easy.component.utils.SPUtils;
 import com.google.gson.Gson;
@@ -14,13 +15,17 @@ import com.landarix.reversetreasure.modular.login.model.LoginModel;
 import com.landarix.reversetreasure.server.ShopServer;
 import com.landarix.reversetreasure.utils.Utils;
 
-import org.junit.AfterClass;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,21 +44,43 @@ public abstract class ShopTestBase {
 
     public static ShopServer server;
 
+    /**
+     * One stand-in for the whole run: the app keeps its address in static state (BaseUrl's pages)
+     * from the first test on.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("reversetreasure.server", server.getBaseUrl());
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("reversetreasure.server", server.getBaseUrl());
+        }
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    /**
+     * Screens that earlier tests left open still listen on the EventBus and stand in the activity
+     * list: each test starts with neither.
+     */
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EasyActivityLifecycleCallbacks.getInstance().activityList.clear();
+    }
+
+    /** Lets replies still under way land in this test rather than in the next one. */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }

@@ -303,7 +303,7 @@ public class VideoJobsTest extends ShopTestBase {
 
     static void scrollToEnd(VisitorFragment videos) {
         RecyclerView list = laidOut(videos);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, 100000);
         laidOut(videos);
     }
 
