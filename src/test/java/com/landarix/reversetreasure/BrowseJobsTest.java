@@ -34,7 +34,6 @@ import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -333,7 +332,7 @@ public class BrowseJobsTest extends ShopTestBase {
         SerachResultActivity results = follow(search, SerachResultActivity.class);
         waitUntil(() -> results.products.size() == 20);
         assertEquals(View.GONE, results.loadingPage.getVisibility());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(results.loadingDialog == null || !results.loadingDialog.isShowing());
         for (ProductByHotModel.ListData p : results.products) assertEquals("1", p.getSaleType());
         RecyclerView grid = results.goodsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_goods);
         waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -343,14 +342,14 @@ public class BrowseJobsTest extends ShopTestBase {
         // a sort empties the list at once and reloads page 1 under the loading dialog; the footer it
         // uncovers asks for no page
         results.findViewById(R.id.btn_price).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(results.loadingDialog.isShowing());
         View screen = results.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, screen.getWidth(), screen.getHeight());
         assertEquals("上拉加载更多", results.goodsList.footerText());
         waitUntil(() -> results.products.size() == 20);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(results.loadingDialog == null || !results.loadingDialog.isShowing());
         assertOrder("3", map(results.products, ProductByHotModel.ListData::getId), map(results.products, ProductByHotModel.ListData::getPrice));
         scrollToEnd(results.goodsList);
         waitUntil(() -> results.products.size() == 38);
@@ -392,6 +391,6 @@ public class BrowseJobsTest extends ShopTestBase {
         waitUntil(() -> results.loadingPage.noDataView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, results.loadingPage.getVisibility());
         assertEquals(0, results.products.size());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(results.loadingDialog == null || !results.loadingDialog.isShowing());
     }
 }
