@@ -110,10 +110,9 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Row order depends on mode. Mode "1" (auction) shows product, transaction, comment, details,
-     * recommend at positions 0 to 4. Any other mode drops the transaction row and shifts the rest
-     * up: product, comment, details, recommend at 0 to 3. sections must list rows in this same
-     * order.
+     * Every mode shows product, transaction, comment, details, recommend at positions 0 to 4. The
+     * transaction row lists price records in mode "1" (auction) and recent purchases otherwise.
+     * sections must list rows in this same order.
      */
     @Override
     public int getItemViewType(int position) {
@@ -133,16 +132,18 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (position == 0) {
                 return typeProduct;
             } else if (position == 1) {
-                return typeComment;
+                return typeTransaction;
             } else if (position == 2) {
-                return typeDetails;
+                return typeComment;
             } else if (position == 3) {
+                return typeDetails;
+            } else if (position == 4) {
                 return typeRecommend;
             }
         }
         // Positions outside the table fall back to the default type 0. None of the type constants
         // is 0, so onCreateViewHolder maps no holder to it. sections.length must therefore not
-        // exceed 5 in mode "1" or 4 otherwise.
+        // exceed 5.
         return super.getItemViewType(position);
     }
 
