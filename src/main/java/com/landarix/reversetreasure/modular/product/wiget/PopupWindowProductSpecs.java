@@ -489,18 +489,21 @@ public class PopupWindowProductSpecs extends PopupWindow {
                 }
                 // Each colour takes its stock flag from the SKUs whose sp1 equals its name: 0
                 // means out of stock, any other value means in stock. If several SKUs match, the
-                // last one wins. Colours with no matching SKU keep their earlier flag.
+                // colour is in stock when any of them is. Colours with no matching SKU keep their
+                // earlier flag.
                 for (ProductSpInfo colourData : colours) {//颜色
                     String colourKey = colourData.getSkuName();
+                    boolean anyInStock = false;
                     for (ProductSkusModel.ProductSkusData cat : catListData) {
                         String sp1 = cat.getSp1();
                         int stock = cat.getStock();
                         // colourKey is dereferenced, so every colour entry needs a non-null sku
                         // name here, unlike in the adapter, which maps null to an empty label.
                         if (colourKey.equals(sp1)) {
-                            if (stock == 0) {
+                            if (stock == 0 && !anyInStock) {
                                 colourData.setHashStock(false);
                             } else {
+                                anyInStock = true;
                                 colourData.setHashStock(true);
                             }
                         }
@@ -587,13 +590,15 @@ public class PopupWindowProductSpecs extends PopupWindow {
 
                 for (ProductSpInfo sizeData : sizes) {//尺寸
                     String sizeKey = sizeData.getSkuName();
+                    boolean anyInStock = false;
                     for (ProductSkusModel.ProductSkusData cat : catListData) {
                         String sp2 = cat.getSp2();
                         int stock = cat.getStock();
                         if (sizeKey.equals(sp2)) {
-                            if (stock == 0) {
+                            if (stock == 0 && !anyInStock) {
                                 sizeData.setHashStock(false);
                             } else {
+                                anyInStock = true;
                                 sizeData.setHashStock(true);
                             }
                         }
