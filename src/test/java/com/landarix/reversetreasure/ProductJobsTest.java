@@ -19,6 +19,7 @@ import com.landarix.reversetreasure.modular.order.PreOrdersActivity;
 import com.landarix.reversetreasure.modular.product.ProductDetailsActivtiy;
 import com.landarix.reversetreasure.modular.product.ProductDetailsCommentListActivtiy;
 import com.landarix.reversetreasure.modular.product.ProductDetailsNipaiCheckPriceListActivtiy;
+import com.landarix.reversetreasure.modular.product.ProductDetailsRecentPurchasesListActivtiy;
 import com.landarix.reversetreasure.modular.shoppingcart.ShoppingCartActivity;
 import com.landarix.reversetreasure.server.Store;
 import com.landarix.reversetreasure.wiget.CheckNipaiPricePlayAlertDialog;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,12 +220,27 @@ public class ProductJobsTest extends ShopTestBase {
     }
 
     @Test
-    public void discountDetailsShowFourRowsAndTheBuyBar() throws Exception {
-        ProductDetailsActivtiy d = openFromDiscountTab("13910010002", "米粒 轻薄手机");
-        assertEquals(4, ((RecyclerView) d.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
-        assertEquals(4, ((TabLayout) d.findViewById(R.id.tab_order)).getTabCount());
+    public void discountDetailsShowRecentBuyersInStepWithTheirTabAndList() throws Exception {
+        ProductDetailsActivtiy d = openFromDiscountTab("13910010002", "青橙 降噪耳机 Max");
+        RecyclerView rows = d.findViewById(R.id.rv_goods);
+        TabLayout tabs = d.findViewById(R.id.tab_order);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(shows(tabs.getTabAt(1).getCustomView(), "成交"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_discount).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.ll_nipai_check).getVisibility());
+
+        tabs.getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+        View buyers = row(rows, 1);
+        assertTrue(shows(buyers, "最近购买(2)"));
+        assertTrue(shows(buyers, "木木") && shows(buyers, "大熊"));
+        buyers.findViewById(R.id.btn_jiaoyi_check_all).performClick();
+        ProductDetailsRecentPurchasesListActivtiy list = follow(d, ProductDetailsRecentPurchasesListActivtiy.class);
+        RecyclerView rv = list.findViewById(R.id.rv_goods);
+        waitUntil(() -> shows(laidOut(rv), "大熊"));
+        assertEquals(2, ((RecyclerView) row(rv, 1).findViewById(R.id.rv_goods)).getAdapter().getItemCount());
     }
 
     @Test
@@ -385,6 +402,43 @@ public class ProductJobsTest extends ShopTestBase {
         ShoppingCartActivity cart = follow(d, ShoppingCartActivity.class);
         RecyclerView goods = cart.findViewById(R.id.rv_goods);
         waitUntil(() -> goods.getAdapter() != null && shows(laidOut(goods), "米粒 轻薄手机"));
+    }
+
+    @Test
+    public void aColourWithOneSkuOutOfStockIsStillOfferedAndResolvesWithASize() throws Exception {
+        ProductDetailsActivtiy d = openFromDiscountTab("13910010014", "青橙 降噪耳机 Max");
+        View p = specs(d);
+        int grey = d.getResources().getColor(R.color.color_dcdfe6);
+        tapSpec(p, R.id.rv_colour, "黑色");
+        assertNotEquals(grey, spec(p, R.id.rv_colour, "黑色").getCurrentTextColor());
+        tapSpec(p, R.id.rv_size, "128G");
+        assertEquals("¥2799.30", ((TextView) p.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(((TextView) p.findViewById(R.id.tv_stock)).getText().toString().contains("46"));
+        p.findViewById(R.id.btn_buy_now).performClick();
+        waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        PreOrdersActivity order = follow(d, PreOrdersActivity.class);
+        assertTrue(shows(laidOut(order.findViewById(R.id.ll_pre_oder_product)), "青橙 降噪耳机 Max"));
+    }
+
+    @Test
+    public void aSizeIsOfferedWhileAnyOfItsSkusHasStockAndAColourWithNoneIsGreyed() throws Exception {
+        Store.Sku white128 = server.getStore().product("1024").skus.get(2);
+        synchronized (server.getStore()) {
+            white128.stock = 0;
+        }
+        try {
+            ProductDetailsActivtiy d = openFromDiscountTab("13910010015", "青橙 运动手环 Max");
+            View p = specs(d);
+            int grey = d.getResources().getColor(R.color.color_dcdfe6);
+            tapSpec(p, R.id.rv_colour, "白色");
+            assertEquals(grey, spec(p, R.id.rv_colour, "白色").getCurrentTextColor());
+            tapSpec(p, R.id.rv_size, "256G");
+            assertNotEquals(grey, spec(p, R.id.rv_size, "256G").getCurrentTextColor());
+        } finally {
+            synchronized (server.getStore()) {
+                white128.stock = 29;
+            }
+        }
     }
 
     @Test
