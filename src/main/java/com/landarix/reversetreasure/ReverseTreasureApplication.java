@@ -8,9 +8,11 @@ import com.easy.component.network.interceptor.LoggingInterceptor;
 import com.landarix.reversetreasure.modular.im.HuanxinHelper;
 import com.landarix.reversetreasure.utils.InitializeEnvSingle;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * Sets up what every screen expects: the server address, the network layer, activity tracking and
- * the customer-service chat.
+ * Sets up what every screen expects: the server address, the network layer, activity tracking, the
+ * customer-service chat and the push client.
  */
 public class ReverseTreasureApplication extends EasyBaseApplication {
 
@@ -25,5 +27,6 @@ public class ReverseTreasureApplication extends EasyBaseApplication {
                 .addInterceptor(new LoggingInterceptor());
         registerActivityLifecycleCallbacks(EasyActivityLifecycleCallbacks.getInstance());
         HuanxinHelper.getInstance().init2(this);
+        JPushInterface.init(this);
     }
 }

@@ -14,13 +14,17 @@ import com.landarix.reversetreasure.server.Store;
 
 import org.junit.Test;
 
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class StartTest extends ShopTestBase {
 
     @Test
     public void signedOutStartOpensTheSignInScreen() throws Exception {
         assertEquals(server.getBaseUrl() + "mall-portal/", EasyNetWork.getInstance().getBaseUrl());
+        assertTrue(JPushInterface.initialised);
         start(LoginActivity.class);
     }
 

@@ -11,12 +11,17 @@ import java.util.Set;
  */
 public class JPushInterface {
 
+    public static boolean initialised;
     public static boolean pushStopped;
     public static String mobileNumber;
     public static String alias;
     public static final Set<String> tags = new LinkedHashSet<String>();
     /** Sequence number of the last tag/alias/mobile call. */
     public static int lastSequence;
+
+    public static void init(Context context) {
+        initialised = true;
+    }
 
     public static void stopPush(Context context) {
         pushStopped = true;
