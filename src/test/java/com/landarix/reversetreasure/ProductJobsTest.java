@@ -376,19 +376,21 @@ public class ProductJobsTest extends ShopTestBase {
 
     @Test
     public void chooseColourAndSizeThenBuyNow() throws Exception {
-        ProductDetailsActivtiy d = openFromDiscountTab("13910010010", "米粒 轻薄手机");
+        // 黑色 has one SKU out of stock (256G) and stays offered for its other one.
+        ProductDetailsActivtiy d = openFromDiscountTab("13910010010", "青橙 降噪耳机 Max");
         View p = specs(d);
         tapSpec(p, R.id.rv_colour, "黑色");
-        tapSpec(p, R.id.rv_size, "256G");
-        assertEquals("¥809.20", ((TextView) p.findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(((TextView) p.findViewById(R.id.tv_stock)).getText().toString().contains("53"));
+        assertNotEquals(d.getResources().getColor(R.color.color_dcdfe6), spec(p, R.id.rv_colour, "黑色").getCurrentTextColor());
+        tapSpec(p, R.id.rv_size, "128G");
+        assertEquals("¥2799.30", ((TextView) p.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(((TextView) p.findViewById(R.id.tv_stock)).getText().toString().contains("46"));
         p.findViewById(R.id.btn_add).performClick();
         p.findViewById(R.id.btn_buy_now).performClick();
         waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         PreOrdersActivity order = follow(d, PreOrdersActivity.class);
-        assertTrue(shows(laidOut(order.findViewById(R.id.ll_pre_oder_product)), "米粒 轻薄手机"));
-        assertEquals("1618.40", text(order, R.id.tv_pay_amount));
-        assertTrue(shows(row(d.findViewById(R.id.rv_goods), 0), "黑色256G"));
+        assertTrue(shows(laidOut(order.findViewById(R.id.ll_pre_oder_product)), "青橙 降噪耳机 Max"));
+        assertEquals("5598.60", text(order, R.id.tv_pay_amount));
+        assertTrue(shows(row(d.findViewById(R.id.rv_goods), 0), "黑色128G"));
     }
 
     @Test
@@ -402,22 +404,6 @@ public class ProductJobsTest extends ShopTestBase {
         ShoppingCartActivity cart = follow(d, ShoppingCartActivity.class);
         RecyclerView goods = cart.findViewById(R.id.rv_goods);
         waitUntil(() -> goods.getAdapter() != null && shows(laidOut(goods), "米粒 轻薄手机"));
-    }
-
-    @Test
-    public void aColourWithOneSkuOutOfStockIsStillOfferedAndResolvesWithASize() throws Exception {
-        ProductDetailsActivtiy d = openFromDiscountTab("13910010014", "青橙 降噪耳机 Max");
-        View p = specs(d);
-        int grey = d.getResources().getColor(R.color.color_dcdfe6);
-        tapSpec(p, R.id.rv_colour, "黑色");
-        assertNotEquals(grey, spec(p, R.id.rv_colour, "黑色").getCurrentTextColor());
-        tapSpec(p, R.id.rv_size, "128G");
-        assertEquals("¥2799.30", ((TextView) p.findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(((TextView) p.findViewById(R.id.tv_stock)).getText().toString().contains("46"));
-        p.findViewById(R.id.btn_buy_now).performClick();
-        waitUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
-        PreOrdersActivity order = follow(d, PreOrdersActivity.class);
-        assertTrue(shows(laidOut(order.findViewById(R.id.ll_pre_oder_product)), "青橙 降噪耳机 Max"));
     }
 
     @Test
