@@ -50,10 +50,14 @@ public class BanderView extends LinearLayout {
         handler.removeCallbacks(autoScrollTask);
     }
 
+    private BanderPageChangeListener pageChangeListener;
+
     public void setAdList(List<AdResult> adResults, ImageCycleViewListener listener) {
         currentIndex = 0;
         stopAutoScroll(); // 释放定时器
-        viewPager.addOnPageChangeListener(new BanderPageChangeListener(adResults, listener));
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new BanderPageChangeListener(adResults, listener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         adapter = new ImageCycleAdapter(context, adResults, listener);
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -62,11 +66,10 @@ public class BanderView extends LinearLayout {
     }
 
     /**
-     * Inflates nothing, so viewPager and context stay null; only the attribute constructor gives a
-     * view that setAdList can use.
+     * Delegates to the attribute constructor, so the view is ready for setAdList.
      */
     public BanderView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -80,9 +83,10 @@ public class BanderView extends LinearLayout {
         viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // DOWN, MOVE and CANCEL all pause; only UP resumes. Returning false lets the
+                // DOWN and MOVE pause; UP and CANCEL resume. Returning false lets the
                 // ViewPager still handle the swipe.
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL) {
                     stopAutoScroll(); // 停止轮播
                 } else {
                     startAutoScroll(); // 开始轮播
