@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
  * once scrolling stops, so the pages loop.
  */
 public class BanderViewPager extends ViewPager {
-    public boolean pagingEnabled = false;
+    public boolean pagingEnabled = true;
     public InnerPagerAdapter mAdapter;
     public boolean touchDisabled = false;
 
@@ -67,7 +67,7 @@ public class BanderViewPager extends ViewPager {
 
     @Override
     public void scrollTo(int x, int y) {
-        // pagingEnabled defaults to false, and then every scroll position change is dropped,
+        // pagingEnabled defaults to true; when set to false, every scroll position change is dropped,
         // including those from setCurrentItem.
         if (pagingEnabled)
             super.scrollTo(x, y);
