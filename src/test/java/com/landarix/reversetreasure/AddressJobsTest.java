@@ -136,7 +136,7 @@ public class AddressJobsTest extends ShopTestBase {
         assertEquals("删除", text(form, R.id.tv_rigth));
         form.findViewById(R.id.tv_rigth).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_rigth).performClick();
+        confirm.findViewById(R.id.btn_rigth).performClick();
         waitUntil(form::isFinishing);
         assertEquals("删除成功", toast());
 

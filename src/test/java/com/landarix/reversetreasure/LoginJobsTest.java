@@ -275,7 +275,7 @@ public class LoginJobsTest extends ShopTestBase {
         String token = signIn("13910008007").getToken();
         SettingActivity settings = fromMineTab(R.id.btn_setting, SettingActivity.class);
         click(settings, R.id.btn_logout);
-        ShadowDialog.getLatestDialog().findViewById(com.easy.component.R.id.tv_rigth).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.easy.component.R.id.btn_rigth).performClick();
 
         waitUntil(() -> !signedIn());
         follow(settings, LoginActivity.class);

@@ -347,7 +347,7 @@ public class MineJobsTest extends ShopTestBase {
     /** Taps a wallet row's boost and confirms. */
     static void boost(View row) {
         row.findViewById(R.id.ll_baoji).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_rigth).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_rigth).performClick();
     }
 
     @Test
@@ -544,7 +544,7 @@ public class MineJobsTest extends ShopTestBase {
         File cached = new File(settings.getCacheDir(), "img13.tmp");
         assertTrue(cached.createNewFile());
         settings.findViewById(R.id.btn_clear_cache).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_rigth).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_rigth).performClick();
         assertEquals("清除缓存成功", toast());
         assertTrue(!cached.exists());
 
@@ -569,7 +569,7 @@ public class MineJobsTest extends ShopTestBase {
         assertTrue(nextStarted(settings).getDataString().endsWith("page/privacyAgreement.html"));
 
         settings.findViewById(R.id.btn_logout).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_rigth).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_rigth).performClick();
         waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertTrue(main.isFinishing() && settings.isFinishing());

@@ -623,7 +623,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("¥799.20", detail.amountText.getText().toString());
         assertEquals("待付款", text(row(detail.orderInfoList, 0), R.id.tv_status));
         detail.cancelOrderButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rigth).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rigth).performClick();
         waitUntil(detail::isFinishing);
 
         assertEquals("5", order.status);

@@ -184,7 +184,7 @@ public class ServiceJobsTest extends ShopTestBase {
             signIn("13915000003");
             MainActivity main = start(MainActivity.class);
             waitUntil(() -> updateDialog() != null);
-            updateDialog().findViewById(com.easy.component.R.id.tv_rigth).performClick();
+            updateDialog().findViewById(com.easy.component.R.id.btn_rigth).performClick();
             Intent download = shadowOf(main).getNextStartedService();
             assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
             Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);

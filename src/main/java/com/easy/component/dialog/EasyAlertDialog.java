@@ -105,7 +105,7 @@ public class EasyAlertDialog extends Dialog {
             if (!TextUtils.isEmpty(rightText)) {
                 rightButtonText.setText(rightText);
             }
-            rightButtonText.setOnClickListener(new View.OnClickListener() {
+            rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     rightClickListener.onClick(v);
