@@ -58,7 +58,9 @@ public class EasyLoadingDialog extends Dialog {
                 // the dialog is cancelable.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && backPressEnabled) {
                     if (backPressedListener != null) {
-                        backPressedListener.onBackPressed();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            backPressedListener.onBackPressed();
+                        }
                         return true;
                     } else {
                         return false;
