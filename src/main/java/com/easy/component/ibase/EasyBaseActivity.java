@@ -39,9 +39,13 @@ public abstract class EasyBaseActivity extends Activity implements EasyBaseActiv
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Closes a dialog still showing so its window is not left attached to a destroyed
+        // Closes any dialog still showing so its window is not left attached to a destroyed
         // activity.
         dismissLoadingDialog();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        alertDialog = null;
     }
 
     @Subscribe
