@@ -57,6 +57,16 @@ public class MyRecyclerViewMore extends RecyclerView {
     }
 
     public void setCanLoadMore(boolean canLoadMore) {
+        if (loadMoreAdapter != null && this.canLoadMore != canLoadMore) {
+            int footer = loadMoreAdapter.inner.getItemCount();
+            this.canLoadMore = canLoadMore;
+            if (canLoadMore) {
+                loadMoreAdapter.notifyItemInserted(footer);
+            } else {
+                loadMoreAdapter.notifyItemRemoved(footer);
+            }
+            return;
+        }
         this.canLoadMore = canLoadMore;
         updateFooter();
     }
