@@ -25,8 +25,8 @@ public class EasyHttpManager extends BaseBodyRequest<EasyHttpManager> {
     public CallBack callBack;
     public Call<ResponseBody> call;
     /**
-     * Reads the callBack field at delivery time, so a later request() on this instance redirects
-     * earlier pending results.
+     * Reads the callBack field at delivery time; request() sets it to the callback of the call
+     * being delivered just before delegating here.
      */
     public Callback<ResponseBody> responseCallback = new Callback<ResponseBody>() {
 
@@ -122,7 +122,20 @@ public class EasyHttpManager extends BaseBodyRequest<EasyHttpManager> {
             return;
         }
         if (!call.isCanceled()) {
-            call.enqueue(responseCallback);
+            final CallBack target = callback;
+            call.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onFailure(Call<ResponseBody> c, Throwable t) {
+                    callBack = target;
+                    responseCallback.onFailure(c, t);
+                }
+
+                @Override
+                public void onResponse(Call<ResponseBody> c, Response<ResponseBody> response) {
+                    callBack = target;
+                    responseCallback.onResponse(c, response);
+                }
+            });
         }
     }
 
