@@ -3,6 +3,8 @@ package com.easy.component.network.request;
 import com.easy.component.network.utils.NetWorkLogger;
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,12 +74,23 @@ public abstract class BaseBodyRequest<T extends BaseBodyRequest> extends BaseReq
                         first = false;
                     else
                         result.append("&");
-                    result.append(entry.getKey()).append("=").append(entry.getValue());
+                    result.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(encodeValue(entry.getValue()));
                 }
             } catch (Exception e) {
             }
         }
         return result.toString();
+    }
+
+    private static String encodeValue(Object value) throws UnsupportedEncodingException {
+        String text = String.valueOf(value);
+        if (value instanceof Double) {
+            double d = (Double) value;
+            if (d == (long) d) {
+                text = String.valueOf((long) d);
+            }
+        }
+        return URLEncoder.encode(text, "UTF-8");
     }
 
 }
