@@ -223,10 +223,13 @@ public class ServiceJobsTest extends ShopTestBase {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        Intent download = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class)
-                .putExtra("url", "http://127.0.0.1:" + closedPort + "/static/app.apk");
-        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
-        waitUntil(() -> "下载失败".equals(notificationText()));
+        // No server at all, and a server that answers 404: neither is saved and installed.
+        for (String url : new String[]{"http://127.0.0.1:" + closedPort + "/static/app.apk", server.getBaseUrl() + "static/none.apk"}) {
+            ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            Intent download = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class).putExtra("url", url);
+            Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+            waitUntil(() -> "下载失败".equals(notificationText()));
+        }
     }
 
     /** The update offer MainActivity shows, or null. */
