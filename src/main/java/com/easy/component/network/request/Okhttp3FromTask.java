@@ -69,7 +69,9 @@ public class Okhttp3FromTask {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                //noinspection unchecked
+                callBack.onError(new ApiException(e));
             }
 
             @Override
@@ -78,6 +80,7 @@ public class Okhttp3FromTask {
 
                     String token = response.headers().get("auth");
                     if (!TextUtils.isEmpty(token)) {
+                        response.body().close();
                         callBack.onFinish();
                         return;
                     }
