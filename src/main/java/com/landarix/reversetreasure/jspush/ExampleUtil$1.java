@@ -1,6 +1,7 @@
 package com.landarix.reversetreasure.jspush;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -14,10 +15,14 @@ public final class ExampleUtil$1 implements Runnable {
 
     @Override
     public void run() {
-        // Gives this thread a Looper so Toast can run. prepare() throws if the thread already has
-        // one.
-        Looper.prepare();
-        Toast.makeText(toastContext, toastMessage, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        // Shows the Toast on the main thread's Looper, so no Looper is kept running on this thread.
+        final Context context = toastContext;
+        final String message = toastMessage;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
