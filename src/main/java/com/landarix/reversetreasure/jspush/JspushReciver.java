@@ -17,7 +17,7 @@ public class JspushReciver extends BroadcastReceiver {
 
         try {
             // getExtras may be null. Branches that read the bundle would then throw, and the catch
-            // drops the exception.
+            // logs the exception.
             Bundle bundle = intent.getExtras();
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
@@ -38,7 +38,9 @@ public class JspushReciver extends BroadcastReceiver {
                     intent1.setClass(context, SplashActivity.class);
                 }
                 // Forwards every push extra to the started activity.
-                intent1.putExtras(bundle);
+                if (bundle != null) {
+                    intent1.putExtras(bundle);
+                }
                 // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP
                 // finishes activities above an existing instance.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -55,7 +57,7 @@ public class JspushReciver extends BroadcastReceiver {
             }
 
         } catch (Exception e) {
-
+            Log.e("JIGUANG-Example", "[MyReceiver] Failed to handle intent - " + intent.getAction(), e);
         }
 
     }
