@@ -114,7 +114,7 @@ public class VideoVipActivity extends ReverseTreasureBaseActivity implements Vie
             case R.id.btn_aiqiyi:
                 // Only "1" (opens the product dialog) and "2" (asks for a payment method) react to
                 // a click. "3" and any other value change only the icon, so the tap does nothing.
-                switch (aiqiyiState){
+                switch (StringUtils.nullToEmpty(aiqiyiState)){
                     case "1":
                         showProductDialog();
                         break;
@@ -127,7 +127,7 @@ public class VideoVipActivity extends ReverseTreasureBaseActivity implements Vie
                 }
                 break;
             case R.id.btn_youku:
-                switch (youkuState){
+                switch (StringUtils.nullToEmpty(youkuState)){
                     case "1":
                         showProductDialog();
                         break;
@@ -137,7 +137,7 @@ public class VideoVipActivity extends ReverseTreasureBaseActivity implements Vie
                 }
                 break;
             case R.id.btn_tencen:
-                switch (tencentState){
+                switch (StringUtils.nullToEmpty(tencentState)){
                     case "1":
                         showProductDialog();
                         break;
