@@ -205,7 +205,7 @@ public class ClassifyActivity extends ReverseTreasureBaseActivity {
     }
 
 
-    public final void loadSecondLevelCategories(String id){
+    public final void loadSecondLevelCategories(final String id){
         // The id is stored before the request starts, so a retry after failure asks for the same
         // category.
         categoryId = id;
@@ -221,6 +221,9 @@ public class ClassifyActivity extends ReverseTreasureBaseActivity {
             @Override
             public void onSuccess(CategoryModel categoryModel) {
                 super.onSuccess(categoryModel);
+                if (!id.equals(categoryId)) {
+                    return;
+                }
                 loadingPage.hide();
                 String code = categoryModel.getCode();
                 String msg = categoryModel.getMessage();
