@@ -114,8 +114,9 @@ public class ClassifyDetailsActivity extends ReverseTreasureBaseActivity impleme
                             if(!loadMore) goodsList.clear();
 
                             ClassifyDetailsModel.ClassifyDetailsData data = model.getData();
-                            // With no data the page shows no-data, and the list is not notified.
+                            // With no data the page shows no-data, and the list is notified.
                             if (data == null) {
+                                adapter.notifyDataSetChanged();
                                 loadingPage.showNoData();
                                 return;
                             }
@@ -131,6 +132,7 @@ public class ClassifyDetailsActivity extends ReverseTreasureBaseActivity impleme
                             ClassifyDetailsModel.CommonPage commonPage = data.getCommonPage();
                             // A missing page block is treated the same as missing data.
                             if (commonPage == null) {
+                                adapter.notifyDataSetChanged();
                                 loadingPage.showNoData();
                                 return;
                             }
