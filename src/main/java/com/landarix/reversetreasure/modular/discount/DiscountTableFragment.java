@@ -122,6 +122,7 @@ public class DiscountTableFragment extends ReverseTreasureBaseFragment implement
 
                         loadingPage.showNoData();
                     }else {
+                        navs.clear();
                         navs.addAll(data);
                         // Tabs are styled inside setupPager before the listener exists. From then
                         // on, style changes come only from the listener.
