@@ -108,10 +108,17 @@ public class MainActivity extends ReverseTreasureBaseActivity implements View.On
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (currentIndex >= 0) {
             transaction.hide(fragments[currentIndex]);
+        } else {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            transaction.add(R.id.fl_content, fragments[index]);
+            transaction.add(R.id.fl_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
