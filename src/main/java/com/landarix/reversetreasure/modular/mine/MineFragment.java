@@ -343,6 +343,14 @@ public class MineFragment extends ReverseTreasureBaseFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        if (rootView != null && customerCount == rootView.findViewById(R.id.tv_customer_count)) {
+            customerCount = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         // All counts and profile data are fetched again on every resume, so changes made in the
         // screens opened from here show up on return. The requests run independently and may
@@ -425,7 +433,7 @@ public class MineFragment extends ReverseTreasureBaseFragment implements View.On
                 //设置昵称
                 getNickNameView(MineFragment.this).setText("" + nickname);
                 //判断VIP
-                if (memberLevelId.equals("4")) {
+                if ("4".equals(memberLevelId)) {
                     //不可显示
                     getVipIconView(MineFragment.this).setVisibility(View.GONE);
                 } else {
