@@ -223,6 +223,14 @@ public class MyTracksActivity extends ReverseTreasureBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    if (isOnResume) {
+                        loadingPage.showError();
+                    }
+                    if (isLoadMore) {
+                        recyclerView.loadMoreFail();
+                    }
+                    EasyToast.showShortResource(MyTracksActivity.this, R.string.network_error);
                 }
             }
         });
