@@ -47,8 +47,8 @@ public class MyTracksListItemAdapter extends RecyclerView.Adapter<MyTracksListIt
             return;
         }
         // getString throws JSONException when "productPic", "saleType" or "productId" is missing.
-        // The exception is only logged, so that cell keeps the image and click listener left by
-        // its previous bind.
+        // The exception is logged and that cell is reset to the default image with no click
+        // listener, so nothing from its previous bind remains.
         try {
             JSONObject item = items.getJSONObject(position);
             String picUrl = item.getString("productPic");
@@ -71,6 +71,8 @@ public class MyTracksListItemAdapter extends RecyclerView.Adapter<MyTracksListIt
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.getPic(holder).setImageResource(R.drawable.bg_defult_proult);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
