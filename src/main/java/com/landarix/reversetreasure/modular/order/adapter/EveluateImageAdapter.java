@@ -90,7 +90,7 @@ public class EveluateImageAdapter extends RecyclerView.Adapter<EveluateImageAdap
     public GoodsItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // context is replaced by the parent's context on every holder creation.
         context = viewGroup.getContext();
-        return new GoodsItemHolder(LayoutInflater.from(context).inflate(R.layout.item_evluate_image, null));
+        return new GoodsItemHolder(LayoutInflater.from(context).inflate(R.layout.item_evluate_image, viewGroup, false));
     }
 
     class GoodsItemHolder extends RecyclerView.ViewHolder {
