@@ -49,7 +49,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.GoodsIte
         }
         List<MyOderModel.OrderItemList> orderItemList = order.getOrderItemList();
         // status must not be null, since equals is called on it. "0" and "6" are both awaiting
-        // payment. Any code not listed below leaves typeText as it was.
+        // payment. Any code not listed below clears typeText.
         String orderStatus = order.getStatus();
         String orderEndTime = order.getEndTime();
         BigDecimal totalAmount = order.getTotalAmount();
@@ -64,6 +64,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.GoodsIte
             holder.typeText.setText("已完成");
         }else if (orderStatus.equals("5")){
             holder.typeText.setText("已取消");
+        }else {
+            holder.typeText.setText("");
         }
 
 
