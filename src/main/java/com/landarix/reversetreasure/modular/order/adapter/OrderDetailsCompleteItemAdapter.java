@@ -61,7 +61,7 @@ public class OrderDetailsCompleteItemAdapter extends RecyclerView.Adapter<OrderD
 
         final LikeProductModel.LikeProductData data = products.get(position);
         final String id = data.getId();
-        // saleType skips nullToEmpty, so saleType.equals below throws if it is null.
+        // saleType skips nullToEmpty, so it may be null here and is compared null-safely below.
         final String saleType = data.getSaleType();
         String name = StringUtils.nullToEmpty(data.getName()); // 商品名称
         String originalPrice = StringUtils.nullToEmpty(data.getOriginalPrice()); // 市场价
@@ -74,7 +74,7 @@ public class OrderDetailsCompleteItemAdapter extends RecyclerView.Adapter<OrderD
         GoodsItemHolder.getProductName(viewHolder).setText(name);
 
         // Each branch sets priceName and both layouts, so a recycled card never shows both blocks.
-        if (saleType.equals("1")) { //拍卖
+        if ("1".equals(saleType)) { //拍卖
             GoodsItemHolder.getPriceName(viewHolder).setVisibility(View.VISIBLE);
             GoodsItemHolder.getMarketValue(viewHolder).setText("???");
             GoodsItemHolder.getOfficialPrice(viewHolder).setText(String.format(context.getString(R.string.official_price), originalPrice));
@@ -94,12 +94,14 @@ public class OrderDetailsCompleteItemAdapter extends RecyclerView.Adapter<OrderD
             GoodsItemHolder.getMarketPrice(viewHolder).getPaint().setAntiAlias(true);//去掉锯齿
 
             // Assuming rmb_no is one character such as ¥, "99.50" becomes "¥99.50". The ¥ and the
-            // "50" after the dot are drawn at 80%. With no "." in the text, indexOf gives -1, the
-            // second span starts at 0, and the whole string shrinks.
+            // "50" after the dot are drawn at 80%. With no "." in the text, only the ¥ is drawn
+            // at 80%.
             String price1 = context.getString(R.string.rmb_no) + discountedPrice;
             SpannableString priceText = new SpannableString(price1);
             priceText.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            priceText.setSpan(new RelativeSizeSpan(0.8f), price1.indexOf(".") + 1, price1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (price1.contains(".")) {
+                priceText.setSpan(new RelativeSizeSpan(0.8f), price1.indexOf(".") + 1, price1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             GoodsItemHolder.getVipPrice(viewHolder).setText(priceText);
             ImageLoader.getInstance().loadImage(context, GoodsItemHolder.getVipIcon(viewHolder), memberDiscountPic, 0);
