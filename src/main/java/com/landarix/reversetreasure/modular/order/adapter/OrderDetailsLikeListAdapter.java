@@ -67,7 +67,7 @@ public class OrderDetailsLikeListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         final LikeProductModel.LikeProductData data = products.get(position);
         final String id = data.getId();
-        // saleType skips nullToEmpty, so saleType.equals below throws if it is null.
+        // saleType skips nullToEmpty, so a null saleType falls to the non-auction branch below.
         final String saleType = data.getSaleType();
         String name = StringUtils.nullToEmpty(data.getName()); // 商品名称
         String originalPrice = StringUtils.nullToEmpty(data.getOriginalPrice()); // 市场价
@@ -81,7 +81,7 @@ public class OrderDetailsLikeListAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Each branch sets priceName and both layouts, so a recycled card never keeps the other
         // branch's block.
-        if (saleType.equals("1")) { //拍卖
+        if ("1".equals(saleType)) { //拍卖
             GoodsItemHolder.getPriceName(goodsItemHolder).setVisibility(View.VISIBLE);
             GoodsItemHolder.getMarketValue(goodsItemHolder).setText("???");
             GoodsItemHolder.getOfficialPrice(goodsItemHolder).setText(String.format(context.getString(R.string.official_price), originalPrice));
