@@ -141,6 +141,7 @@ public class OrderDetailsPaymentBehalfAdapter extends RecyclerView.Adapter<Recyc
             if (orderItemList != null && !orderItemList.isEmpty()) {
                 // A new nested adapter is created on every bind of this row.
                 MyOrderItemAdapter adapter = new MyOrderItemAdapter(context, orderItemList);
+                ((GoodsItemHolder) holder).goodsRecyclerView.setVisibility(View.VISIBLE);
                 ((GoodsItemHolder) holder).goodsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 ((GoodsItemHolder) holder).goodsRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -183,12 +184,11 @@ public class OrderDetailsPaymentBehalfAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == statusViewType) {
-            // Status and goods rows are inflated without a parent, so their root layout_
-            // attributes are not applied. The other rows inflate against viewGroup.
-            return new StatusItemHolder(LayoutInflater.from(context).inflate(R.layout.item_order_details_payment_behalf_top, null));
+            // All rows inflate against viewGroup, so their root layout_ attributes are applied.
+            return new StatusItemHolder(LayoutInflater.from(context).inflate(R.layout.item_order_details_payment_behalf_top, viewGroup, false));
         }
         if (viewType == goodsViewType) {
-            return new GoodsItemHolder(LayoutInflater.from(context).inflate(R.layout.item_order_details_payment_prout, null));
+            return new GoodsItemHolder(LayoutInflater.from(context).inflate(R.layout.item_order_details_payment_prout, viewGroup, false));
         }
         if (viewType == orderInfoViewType) {
             return new OrderInfotemHolder(LayoutInflater.from(context).inflate(R.layout.item_order_details_payment_behalf_info, viewGroup, false));
