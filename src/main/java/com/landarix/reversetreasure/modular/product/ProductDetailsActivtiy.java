@@ -205,7 +205,7 @@ public class ProductDetailsActivtiy extends ReverseTreasureBaseActivity implemen
             case R.id.btn_collect_product:
                 // collectStatus holds "1" for a collected product. Any other value counts as not
                 // collected. It is set when product details load.
-                if (collectStatus.equals("1")) {
+                if ("1".equals(collectStatus)) {
                     removeFromCollection();
                 } else {
                     addToCollection();
