@@ -229,11 +229,13 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     SpannableString sP1 = new SpannableString(rMBFommach1);
                     // Same 80% shrink of the first character, applied to the discounted price.
                     sP1.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                    // If the string has no ".", indexOf returns -1 and this span starts at 0,
-                    // shrinking the whole text to 80%. With a one-character prefix and "12.50",
+                    // If the string has no ".", no decimal span is set.
+                    // With a one-character prefix and "12.50",
                     // the text is 6 characters long, the dot sits at index 3, and the span covers
                     // "50" at indices 4 to 6.
-                    sP1.setSpan(new RelativeSizeSpan(0.8f), rMBFommach1.indexOf(".") + 1, rMBFommach1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    if (rMBFommach1.indexOf(".") >= 0) {
+                        sP1.setSpan(new RelativeSizeSpan(0.8f), rMBFommach1.indexOf(".") + 1, rMBFommach1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    }
                     ((ProductItemHolder) holder).vipPrice.setText(sP1);
                     // The VIP discount badge is loaded from a URL string. A null URL arrives as an
                     // empty string.
@@ -292,6 +294,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // the current albumPics split.
                     BandrProductDetailsAdapter bandrAdapter = new BandrProductDetailsAdapter(context, split);
                     ((ProductItemHolder) holder).banner.setAdapter(bandrAdapter);
+                    ((ProductItemHolder) holder).banner.clearOnPageChangeListeners();
                     ((ProductItemHolder) holder).banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -428,10 +431,10 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
             } else if (holder instanceof DetailsItemHolder) {
-                // "" + content turns a null HTML body into the literal text "null" instead of
+                // A null HTML body is shown as empty text instead of
                 // throwing. The details page is loaded with an empty base URL.
                 final String content = data.getPmsProduct().getDetailMobileHtml();
-                ((DetailsItemHolder) holder).webView.loadDataWithBaseURL("", EasyUtils.getHtmlData("" + content), "text/html", "utf-8", "");
+                ((DetailsItemHolder) holder).webView.loadDataWithBaseURL("", EasyUtils.getHtmlData(StringUtils.nullToEmpty(content)), "text/html", "utf-8", "");
             } else if (holder instanceof RecommendItemHolder) {
                 List<ProductHotProduct> hotProductList = data.getHotProduct();
 
