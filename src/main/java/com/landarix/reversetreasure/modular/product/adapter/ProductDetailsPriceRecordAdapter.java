@@ -39,9 +39,9 @@ public class ProductDetailsPriceRecordAdapter extends RecyclerView.Adapter<Produ
         ProductDetailModel.ProductDetailPmsProduct.ProductOmsNipaiPayList payInfo = payList.get(position);
 
         String distanceNowTime = StringUtils.nullToEmpty(payInfo.getDistanceNowTime());
-        // The concatenation runs before nullToEmpty, so the result is never null. A null nickname
-        // becomes the literal text "null" followed by the suffix.
-        String nickName = StringUtils.nullToEmpty(payInfo.getMemberNickName() + "查看了" + "价格");
+        // nullToEmpty runs before the concatenation, so a null nickname becomes an empty string
+        // followed by the suffix.
+        String nickName = StringUtils.nullToEmpty(payInfo.getMemberNickName()) + "查看了" + "价格";
 
         holder.timeView.setText(distanceNowTime);
         holder.titleView.setText(nickName);
