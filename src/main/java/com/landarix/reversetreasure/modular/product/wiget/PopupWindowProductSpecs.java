@@ -666,8 +666,6 @@ public class PopupWindowProductSpecs extends PopupWindow {
                             } else {
                                 colourData.setHashStock(true);
                             }
-                        } else {
-                            colourData.setHashStock(true);
                         }
                     }
                 }
@@ -706,8 +704,6 @@ public class PopupWindowProductSpecs extends PopupWindow {
                             } else {
                                 sizeData.setHashStock(true);
                             }
-                        } else {
-                            sizeData.setHashStock(true);
                         }
                     }
                 }
