@@ -55,7 +55,7 @@ public class ReceivingAddressAdapter extends RecyclerView.Adapter<ReceivingAddre
         holder.addressText.setText(provinceText + cityText + regionText + detailText);
         // Only the exact status "1" shows the default label. Any other value hides it, which also
         // resets a recycled row.
-        if (defaultStatus.equals("1")) {
+        if ("1".equals(defaultStatus)) {
             holder.defaultText.setVisibility(View.VISIBLE);
         } else {
             holder.defaultText.setVisibility(View.GONE);
