@@ -426,6 +426,11 @@ public class ReverseshotFragment extends ReverseTreasureBaseFragment implements 
         super.onDestroyView();
         // 移除定时任务，避免内存泄漏
         handler.removeCallbacks(periodicTask);
+        if (translationAnimator != null) {
+            translationAnimator.removeAllListeners();
+            translationAnimator.cancel();
+            translationAnimator = null;
+        }
     }
 
     /**
