@@ -35,7 +35,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<HistorySearchAdap
     @NonNull
     @Override
     public HistoryItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new HistoryItemHolder(LayoutInflater.from(context).inflate(R.layout.item_history_search,null));
+        return new HistoryItemHolder(LayoutInflater.from(context).inflate(R.layout.item_history_search,viewGroup,false));
     }
 
     @Override
