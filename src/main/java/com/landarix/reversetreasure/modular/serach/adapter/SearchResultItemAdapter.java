@@ -75,7 +75,7 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<SearchResultIt
         holder.productName.setText(productName);
         // Both branches set the visibility of both layouts. Holders are recycled between sale
         // types, so a skipped setting would leave the previous product's layout showing.
-        if (saleType.equals("1")) {
+        if ("1".equals(saleType)) {
             holder.priceName.setVisibility(View.VISIBLE);
             holder.marketValue.setText("???");
             holder.officialPrice.setText(String.format(context.getString(R.string.official_price),marketPice));
