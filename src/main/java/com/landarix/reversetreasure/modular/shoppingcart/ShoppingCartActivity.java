@@ -180,6 +180,12 @@ public class ShoppingCartActivity extends ReverseTreasureBaseActivity implements
 			relationIds.add(item.getId());
 		}
 
+		if (relationIds.isEmpty())
+		{
+			EasyToast.showShort(ShoppingCartActivity.this, "请选择要删除的商品");
+			return;
+		}
+
 		// Only checked effective items are sent; invalid items are removed through clearInvalid.
 		deleteItems(relationIds);
 	}
@@ -627,7 +633,7 @@ public class ShoppingCartActivity extends ReverseTreasureBaseActivity implements
 				{
 					String portionMoneyPayLabel = response.getData().getPortionMoneypay();
 					// The flag is true only when the server returns "1".
-					OrderUtils.openPreOrders(ShoppingCartActivity.this, addressId, couponId, null, true, relationIds, portionMoneyPayLabel.equals("1"), response.getData());
+					OrderUtils.openPreOrders(ShoppingCartActivity.this, addressId, couponId, null, true, relationIds, "1".equals(portionMoneyPayLabel), response.getData());
 					// The cart page closes once the pre-order page opens.
 					closeActivity();
 				}
