@@ -72,9 +72,9 @@ public class ShoppingCartDieAdapter extends RecyclerView.Adapter<ShoppingCartDie
             @Override
             public boolean onLongClick(View view) {
                 listener.onItemLongClick(items, item);
-                // Returning false leaves the long press unconsumed, so Android also fires the tap
-                // listener on release.
-                return false;
+                // Returning true consumes the long press, so the tap listener does not also fire
+                // on release.
+                return true;
             }
         });
     }
