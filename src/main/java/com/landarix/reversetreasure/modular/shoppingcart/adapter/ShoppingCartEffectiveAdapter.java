@@ -85,9 +85,9 @@ public class ShoppingCartEffectiveAdapter extends RecyclerView.Adapter<ShoppingC
             @Override
             public boolean onLongClick(View view) {
                 listener.onItemLongClick(items, item);
-                // Returning false leaves the long press unconsumed, so the item's tap listener
-                // also fires on release.
-                return false;
+                // Returning true consumes the long press, so the item's tap listener does not
+                // also fire on release.
+                return true;
             }
         });
         viewHolder.getCheckBox().setOnClickListener(new View.OnClickListener() {
