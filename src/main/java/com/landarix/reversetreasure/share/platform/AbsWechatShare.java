@@ -24,6 +24,7 @@ public abstract class AbsWechatShare implements
 
     public OnShareResultCallback callback;
     public IShareContent content;
+    private BroadcastReceiver resultReceiver;
 
     /**
      * Null data returns silently with no callback. Code -100 is reported only when WeChat is
@@ -53,12 +54,15 @@ public abstract class AbsWechatShare implements
         this.content = content;
 
         // The receiver is registered before sendReq so the result broadcast cannot arrive first.
-        // Each call adds its own receiver.
+        // Each call replaces any receiver left by an earlier call.
         registerResultReceiver(activity);
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
 
-        api.sendReq(data);
+        if (!api.sendReq(data) && resultReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(resultReceiver);
+            resultReceiver = null;
+        }
     }
 
     /**
@@ -68,7 +72,10 @@ public abstract class AbsWechatShare implements
     public final void registerResultReceiver(Context context) {
         final LocalBroadcastManager manager =
                 LocalBroadcastManager.getInstance(context);
-        manager.registerReceiver(new BroadcastReceiver() {
+        if (resultReceiver != null) {
+            manager.unregisterReceiver(resultReceiver);
+        }
+        manager.registerReceiver(resultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -99,6 +106,9 @@ public abstract class AbsWechatShare implements
 
             public final void unregister() {
                 manager.unregisterReceiver(this);
+                if (resultReceiver == this) {
+                    resultReceiver = null;
+                }
             }
         }, new IntentFilter("com.fountain.social_share_result"));
     }
