@@ -60,6 +60,9 @@ public abstract class AbsShareContentType<Model extends IShareModel>
                                 WeiboMultiMessage message,
                                 SendMessageToWX.Req sessionReq,
                                 SendMessageToWX.Req timelineReq) {
+        if (mPlatform == null) {
+            return null;
+        }
         if (mPlatform.getType() == 3) {
             return bundle;
         } else if (mPlatform.getType() == 1) {
