@@ -57,7 +57,7 @@ public class BitmapShare implements IShareContent<BitmapDataFactory> {
                                              SendMessageToWX.Req timelineReq) {
         // Code 1 gets the session request. Every other code, including 2, gets the timeline
         // request.
-        return mPlatform.getType() == 1 ? sessionReq : timelineReq;
+        return mPlatform != null && mPlatform.getType() == 1 ? sessionReq : timelineReq;
     }
 
 }
