@@ -50,13 +50,14 @@ public class WeiboShareProxyActivity extends Activity implements WbShareCallback
         WeiboMultiMessage message = new WeiboMultiMessage();
         // A cleared reference returns null here, which takes the fail path. The callback guards
         // then skip reporting because platform is null.
-        platform = pendingShare.get();
+        platform = pendingShare != null ? pendingShare.get() : null;
         if (platform instanceof WeiboShare) {
             shareResultCallback = ((WeiboShare) platform).getCallback();
             message = ((WeiboShare) platform).getMessage();
             contentType = ((WeiboShare) platform).getContentType();
         } else {
             onWbShareFail();
+            return;
         }
         // The handler is created and registered once per instance, before any message is shared.
         if (shareHandler == null) {
