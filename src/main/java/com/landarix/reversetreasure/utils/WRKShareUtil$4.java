@@ -3,6 +3,8 @@ package com.landarix.reversetreasure.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
+
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
@@ -17,8 +19,8 @@ public class WRKShareUtil$4 implements Runnable {
     @Override
     public void run() {
         // Downloads the image over the network, so this must run off the main thread.
-        try {
-            Bitmap bmp = BitmapFactory.decodeStream(shareUtil.openUrlStream(url));
+        try (InputStream in = shareUtil.openUrlStream(url)) {
+            Bitmap bmp = BitmapFactory.decodeStream(in);
             // Scales the image to a 100x100 thumbnail. The full bitmap is recycled afterwards
             // because only the thumbnail is used.
             thumbHolder[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
