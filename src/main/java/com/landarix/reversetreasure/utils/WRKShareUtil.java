@@ -35,6 +35,7 @@ public class WRKShareUtil {
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
