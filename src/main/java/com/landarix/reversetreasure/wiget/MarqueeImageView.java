@@ -67,6 +67,7 @@ public class MarqueeImageView extends View {
         // Each frame moves the window down by scrollStep pixels. With the defaults (2 px every 40
         // ms) that is about 50 px per second.
         scrollOffset += scrollStep;
+        if (scrollOffset > bitmap.getHeight() - viewHeight) scrollOffset = 0;
         direction = DirectionEnum.up;
         // The copied area is viewWidth by viewHeight starting at (offsetX, scrollOffset). It has
         // to lie inside the scaled bitmap, so scrollOffset + viewHeight may not exceed its height.
@@ -86,16 +87,17 @@ public class MarqueeImageView extends View {
 
     /**
      * Fits one side of the bitmap to the view and lets the other side overhang. Example: a
-     * 1000x500 image in a 400x400 view gives 1000/400 = 2 (integer division) against 500/400 = 1,
+     * 1000x500 image in a 400x400 view gives 1000/400 = 2.5 against 500/400 = 1.25,
      * so it goes horizontal and imageW = 400/500*1000 = 800.
      */
     public void scaleBitmap() {
+        if (bitmap == null) return;
         int h = bitmap.getHeight();  //原图高度和宽度
         int w = bitmap.getWidth();
         Log.d("MarqueeImageView", "init: h" + h);
         Log.d("MarqueeImageView", "init: w" + w);
         Log.d("MarqueeImageView", "init: (float)(w/MViewWidth) " + (float) (w / viewWidth));
-        if ((float) (w / viewWidth) > (h / viewHeight)) {  //图片宽高比大于控件宽高比
+        if ((float) w / viewWidth > (float) h / viewHeight) {  //图片宽高比大于控件宽高比
             orientation = Orientation.horizontal;
             int imageW = (int) (((float) viewHeight / (float) h) * (float) w);
             Log.d("MarqueeImageView", "init: imageW" + imageW);
@@ -117,7 +119,7 @@ public class MarqueeImageView extends View {
         this.running = true;
         // Posts one redraw at once, before the loop's first sleep.
         refreshHandler.sendEmptyMessage(291);
-        scrollThread.start();
+        if (scrollThread.getState() == Thread.State.NEW) scrollThread.start();
     }
 
     /**
