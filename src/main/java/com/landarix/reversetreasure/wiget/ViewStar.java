@@ -81,7 +81,7 @@ public class ViewStar extends View {
         // 得到小数部分的多余额值
         float dValue = this.rating - starCount;
         // 合理值判断
-        if (dValue > 0) {
+        if (dValue > 0 && (int) (dValue * starWidth) > 0) {
             // 用小数部分和星星宽度算出截图的宽度
             int dWidth = (int) (dValue * starWidth);
             // 截图并画出来
