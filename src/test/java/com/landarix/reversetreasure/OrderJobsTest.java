@@ -467,6 +467,9 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("0", order.status);
         assertEquals("中通快递", order.deliveryCompany);
         assertTrue(server.getStore().cart.stream().noneMatch(i -> i.memberId.equals(member(phone).id)));
+        // A code other than 0, -1 and -2 (here "sent failed") is a failure too.
+        weChatReports(-3);
+        assertEquals(1, followWhenStarted(pre, MyOrdersActivity.class).getIntent().getIntExtra("tableIndex", -1));
 
         assertTrue(server.markPaid(order.id));
         weChatReports(0);

@@ -45,7 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // 0 means success, -1 failure and -2 cancel, and each finishes the activity. Any other
-            // code matches no case, so nothing is reported and the activity stays open. Responses
+            // code is reported as a failure and also finishes the activity. Responses
             // that are not payments are ignored.
             switch (resp.errCode) {
                 //成功
@@ -58,6 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 //失败
                 case -1:
+                default:
                     if(null != payResultListener){
                        payResultListener.onPayFail(getString(R.string.fail_payment));
                     }
