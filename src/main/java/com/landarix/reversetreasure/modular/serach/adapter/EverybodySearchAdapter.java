@@ -34,7 +34,7 @@ public class EverybodySearchAdapter extends RecyclerView.Adapter<EverybodySearch
     @NonNull
     @Override
     public HistoryItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new HistoryItemHolder(LayoutInflater.from(context).inflate(R.layout.item_every_body_search,null));
+        return new HistoryItemHolder(LayoutInflater.from(context).inflate(R.layout.item_every_body_search,viewGroup,false));
     }
 
     @Override
