@@ -133,9 +133,8 @@ public class ClassifyDetailsItemAdapter extends RecyclerView.Adapter<ClassifyDet
 
         holder.productName.setText(name);
 
-        // saleType must be non-null here. "1" uses the auction layout; every other value uses the
-        // discount layout.
-        if(saleType.equals("1")) {   // UI：拍卖
+        // "1" uses the auction layout; every other value, null included, uses the discount layout.
+        if("1".equals(saleType)) {   // UI：拍卖
             holder.priceName.setVisibility(View.VISIBLE);
 
             holder.marketValue.setText("???");

@@ -89,8 +89,8 @@ public class OrderLikeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((GoodsItemHolder)holder).productNameView.setText(name);
             // Sale type "1" shows the official price with a fixed market-value text. Any other
             // type shows the fixed price, a struck-through original price and the member price.
-            // saleType must be non-null.
-            if(saleType.equals("1")){
+            // A null saleType takes the fixed-price branch.
+            if("1".equals(saleType)){
                 ((GoodsItemHolder)holder).priceNameView.setVisibility(View.VISIBLE);
                 ((GoodsItemHolder)holder).marketValueView.setText("???");
                 ((GoodsItemHolder)holder).officialPriceView.setText(String.format(context.getString(R.string.official_price), originalPrice));

@@ -79,7 +79,7 @@ public class ProductDetailsRecommendListAdapter extends RecyclerView.Adapter<Pro
 
         holder.getNameView().setText(name);
         //saleType 为 "1" 时显示 ll_nipai，否则显示 ll_discount
-        if (saleType.equals("1")) {
+        if ("1".equals(saleType)) {
             // Each branch sets the visibility of the price label and of both layouts, so a
             // recycled holder never keeps the other branch's state.
             holder.getPriceNameView().setVisibility(View.VISIBLE);
