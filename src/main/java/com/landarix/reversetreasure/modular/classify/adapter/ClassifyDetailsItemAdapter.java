@@ -158,8 +158,10 @@ public class ClassifyDetailsItemAdapter extends RecyclerView.Adapter<ClassifyDet
             // Shrinks the first character, the currency prefix, to 80%.
             msp.setSpan(new RelativeSizeSpan((float) 0.8), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Shrinks everything after the first ".". Example: "X12.50" shrinks "50". With no "."
-            // indexOf gives -1, the start becomes 0, and the whole string is shrunk.
-            msp.setSpan(new RelativeSizeSpan((float) 0.8), strDiscountedPrice.indexOf(".") + 1, strDiscountedPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // only the prefix is shrunk.
+            if (strDiscountedPrice.contains(".")) {
+                msp.setSpan(new RelativeSizeSpan((float) 0.8), strDiscountedPrice.indexOf(".") + 1, strDiscountedPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             holder.vipPrice.setText(msp);
             //设置图标
             ImageLoader.getInstance().loadImage(context, holder.vipPriceIcon, memberDiscountPic, 0);

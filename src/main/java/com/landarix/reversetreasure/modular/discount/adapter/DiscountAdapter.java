@@ -86,9 +86,11 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.GoodsI
         SpannableString spannableString = new SpannableString(str);
         // Shrinks the first character, the currency symbol, to 80 percent.
         spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //开始位置~结束位置
-        // Shrinks everything after the first '.', so "X12.50" shrinks "50". With no '.', indexOf
-        // gives -1, the span starts at 0 and the whole string shrinks.
-        spannableString.setSpan(new RelativeSizeSpan(0.8f), str.indexOf(".") + 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //开始位置~结束位置
+        // Shrinks everything after the first '.', so "X12.50" shrinks "50". With no '.', only the
+        // currency symbol shrinks.
+        if (str.contains(".")) {
+            spannableString.setSpan(new RelativeSizeSpan(0.8f), str.indexOf(".") + 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //开始位置~结束位置
+        }
         holder.vipPrice.setText(spannableString);
         ImageLoader.getInstance().loadImage(context, holder.vipPriceIcon, vipPriceIcon, 0);
 

@@ -112,8 +112,10 @@ public class OrderLikeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Shrinks the first character to 80%.
                 memberDisSSpan.setSpan(new RelativeSizeSpan(0.8f), 0, 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);//货币符号
                 // Shrinks everything after the first "." to 80%; for "12.50" that is "50". With no
-                // "." indexOf returns -1, so the span starts at 0 and covers the whole string.
-                memberDisSSpan.setSpan(new RelativeSizeSpan(0.8f), vipPrice.indexOf(".") + 1, vipPrice.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);//小数部分
+                // "." only the first character is shrunk.
+                if (vipPrice.contains(".")) {
+                    memberDisSSpan.setSpan(new RelativeSizeSpan(0.8f), vipPrice.indexOf(".") + 1, vipPrice.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);//小数部分
+                }
                 ((GoodsItemHolder)holder).vipPriceView.setText(memberDisSSpan);
                 //会员图标
                 ImageLoader.getInstance().loadImage(context,((GoodsItemHolder)holder).vipPriceIconView,memberDiscountPic,0);

@@ -109,9 +109,10 @@ public class ProductDetailsRecommendListAdapter extends RecyclerView.Adapter<Pro
             // range instead of adding another one.
             RelativeSizeSpan span2 = new RelativeSizeSpan(0.8f);  //第一个参数：缩放的倍数
             // Shrinks everything after the first '.'. For example, with "12.50" after the prefix,
-            // "12" stays full size and "50" drops to 0.8. With no '.', indexOf returns -1, so the
-            // span starts at 0 and the whole string shrinks.
-            spannableString.setSpan(span2, vipPrices.indexOf(".") + 1, vipPrices.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // "12" stays full size and "50" drops to 0.8. With no '.', only the prefix shrinks.
+            if (vipPrices.contains(".")) {
+                spannableString.setSpan(span2, vipPrices.indexOf(".") + 1, vipPrices.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             holder.getVipPriceView().setText(spannableString);
             ImageLoader.getInstance().loadImage(context, holder.getVipPriceIcon(), vipPriceIcon, 0);

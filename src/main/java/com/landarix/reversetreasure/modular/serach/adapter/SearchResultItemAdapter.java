@@ -93,11 +93,13 @@ public class SearchResultItemAdapter extends RecyclerView.Adapter<SearchResultIt
             holder.marketPrice.getPaint().setAntiAlias(true);//抗锯齿
             // The first character and every character after the first "." are drawn at 80% size.
             // For a price ending in "12.50", "12." stays full size and "50" shrinks. With no ".",
-            // indexOf gives -1, the span starts at 0 and the whole string shrinks.
+            // only the first character shrinks.
             String price = context.getString(R.string.rmb_no)+vipPrice;
             SpannableString spannableString = new SpannableString(price);
             spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), price.indexOf(".") + 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (price.contains(".")) {
+                spannableString.setSpan(new RelativeSizeSpan(0.8f), price.indexOf(".") + 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             holder.vipPrice.setText(spannableString);
             ImageLoader.getInstance().loadImage(context, holder.vipPriceIcon, vipIcon, 0);
         }
