@@ -1,7 +1,34 @@
 package com.landarix.reversetreasure.jspush;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
 /**
- * Declares no members; ExampleUtil$1 shows the toast.
+ * Its ToastTask shows a toast from any thread.
  */
 public class ExampleUtil {
+
+    /**
+     * Toast提示
+     *
+     */
+    public static final class ToastTask implements Runnable {
+        public Context toastContext;
+        public String toastMessage;
+
+        @Override
+        public void run() {
+            // Shows the Toast on the main thread's Looper, so no Looper is kept running on this thread.
+            final Context context = toastContext;
+            final String message = toastMessage;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
 }

@@ -1,8 +1,11 @@
 package com.landarix.reversetreasure.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.easy.component.ibase.EasyBaseApplication;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -51,5 +54,129 @@ public class WRKShareUtil {
     public byte[] toBytes(Bitmap bitmap) {
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         return buffer.array();
+    }
+
+    public static class ImageShareTask implements Runnable {
+
+        public WRKShareUtil shareUtil;
+        public Bitmap[] thumbHolder;
+        public WXMediaMessage message;
+        public String url;
+        public int scene;
+
+        @Override
+        public void run() {
+            // Downloads the image over the network, so this must run off the main thread.
+            try (InputStream in = shareUtil.openUrlStream(url)) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                // Scales the image to a 100x100 thumbnail. The full bitmap is recycled afterwards
+                // because only the thumbnail is used.
+                thumbHolder[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+                bmp.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Runs even when the download failed, using whatever thumbHolder[0] already held.
+            message.thumbData = shareUtil.toBytes(thumbHolder[0]);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            // The "img" prefix marks this share type in the transaction id.
+            req.transaction = shareUtil.makeTransaction("img");
+            req.message = message;
+            req.scene = scene;
+            shareUtil.getApi().sendReq(req);
+        }
+    }
+
+    public static class MusicShareTask implements Runnable {
+
+        public WRKShareUtil shareUtil;
+        public Bitmap[] thumbHolder;
+        public WXMediaMessage message;
+        public String url;
+        public int scene;
+
+        @Override
+        public void run() {
+            // Downloads the image over the network, so this must run off the main thread.
+            try (InputStream in = shareUtil.openUrlStream(url)) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                // Scales the image to a 100x100 thumbnail. The full bitmap is recycled afterwards
+                // because only the thumbnail is used.
+                thumbHolder[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+                bmp.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Runs even when the download failed, using whatever thumbHolder[0] already held.
+            message.thumbData = shareUtil.toBytes(thumbHolder[0]);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            // The "music" prefix marks this share type in the transaction id.
+            req.transaction = shareUtil.makeTransaction("music");
+            req.message = message;
+            req.scene = scene;
+            shareUtil.getApi().sendReq(req);
+        }
+    }
+
+    public static class VideoShareTask implements Runnable {
+
+        public WRKShareUtil shareUtil;
+        public Bitmap[] thumbHolder;
+        public WXMediaMessage message;
+        public String url;
+        public int scene;
+
+        @Override
+        public void run() {
+            // Downloads the image over the network, so this must run off the main thread.
+            try (InputStream in = shareUtil.openUrlStream(url)) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                // Scales the image to a 100x100 thumbnail. The full bitmap is recycled afterwards
+                // because only the thumbnail is used.
+                thumbHolder[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+                bmp.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Runs even when the download failed, using whatever thumbHolder[0] already held.
+            message.thumbData = shareUtil.toBytes(thumbHolder[0]);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            // The "video" prefix marks this share type in the transaction id.
+            req.transaction = shareUtil.makeTransaction("video");
+            req.message = message;
+            req.scene = scene;
+            shareUtil.getApi().sendReq(req);
+        }
+    }
+
+    public static class WebpageShareTask implements Runnable {
+
+        public WRKShareUtil shareUtil;
+        public Bitmap[] thumbHolder;
+        public WXMediaMessage message;
+        public String url;
+        public int scene;
+
+        @Override
+        public void run() {
+            // Downloads the image over the network, so this must run off the main thread.
+            try (InputStream in = shareUtil.openUrlStream(url)) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                // Scales the image to a 100x100 thumbnail. The full bitmap is recycled afterwards
+                // because only the thumbnail is used.
+                thumbHolder[0] = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+                bmp.recycle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Runs even when the download failed, using whatever thumbHolder[0] already held.
+            message.thumbData = shareUtil.toBytes(thumbHolder[0]);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            // The "webpage" prefix marks this share type in the transaction id.
+            req.transaction = shareUtil.makeTransaction("webpage");
+            req.message = message;
+            req.scene = scene;
+            shareUtil.getApi().sendReq(req);
+        }
     }
 }
