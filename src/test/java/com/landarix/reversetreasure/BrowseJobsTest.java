@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: browsing the shop (home tab, category products, discount tab, category tree, search). */
+/** Browsing the shop (home tab, category products, discount tab, category tree, search). */
 public class BrowseJobsTest extends ShopTestBase {
 
     // ---- helpers ----
@@ -123,7 +123,7 @@ public class BrowseJobsTest extends ShopTestBase {
         return out;
     }
 
-    // ---- J1 home tab ----
+    // ---- home tab ----
 
     @Test
     @Config(qualifiers = "h1600dp")
@@ -217,7 +217,7 @@ public class BrowseJobsTest extends ShopTestBase {
         assertFalse(home.refreshLayout.isRefreshing());
     }
 
-    // ---- J2 category products ----
+    // ---- category products ----
 
     @Test
     public void categoryProductsSortFiveWaysAndPage() throws Exception {
@@ -252,7 +252,7 @@ public class BrowseJobsTest extends ShopTestBase {
         }
     }
 
-    // ---- J3 discount tab ----
+    // ---- discount tab ----
 
     @Test
     public void discountTabHasOneTabPerNavWithItsPagedProductsAndButtons() throws Exception {
@@ -286,7 +286,7 @@ public class BrowseJobsTest extends ShopTestBase {
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    // ---- J4 category tree ----
+    // ---- category tree ----
 
     @Test
     public void categoryTreeShowsChildrenOfTheChosenAndAChildOpensItsResults() throws Exception {
@@ -315,7 +315,7 @@ public class BrowseJobsTest extends ShopTestBase {
         assertEquals(tree.secondLevelData.get(0).getName(), text(results, R.id.tv_keyword));
     }
 
-    // ---- J5 search ----
+    // ---- search ----
 
     @Test
     public void searchFromHistoryPopularAndKeywordWithSortsSaleTypesAndPages() throws Exception {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: signing in (SMS code, password, WeChat, Weibo), passwords, binding a phone, signing out.
+ * Signing in (SMS code, password, WeChat, Weibo), passwords, binding a phone, signing out.
  */
 public class LoginJobsTest extends ShopTestBase {
 

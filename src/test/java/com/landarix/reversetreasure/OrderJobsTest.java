@@ -288,7 +288,7 @@ public class OrderJobsTest extends ShopTestBase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
     }
 
-    // ---- 1. cart ----
+    // ---- cart ----
 
     @Test
     public void cartShowsValidAndInvalidItemsAndTotalsTheCheckedOnesOnly() throws Exception {
@@ -310,7 +310,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("¥3198.00", cart.totalAmountView.getText().toString());
     }
 
-    // ---- 2. quantity ----
+    // ---- quantity ----
 
     @Test
     public void quantityChangesAreStoredAndRetotalled() throws Exception {
@@ -338,7 +338,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("1", text(row(validItems(cart), 0), R.id.tv_buy_num));
     }
 
-    // ---- 3. remove ----
+    // ---- remove ----
 
     @Test
     public void itemsAreRemovedInEditModeByLongPressAndAsInvalid() throws Exception {
@@ -364,7 +364,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertTrue(server.getStore().cart.stream().noneMatch(i -> i.memberId.equals(member(phone).id)));
     }
 
-    // ---- 4. confirm order ----
+    // ---- confirm order ----
 
     @Test
     public void confirmOrderTakesAddressCouponDepositAndShowsTheVipRow() throws Exception {
@@ -445,7 +445,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertTrue(server.getStore().orders.stream().noneMatch(o -> o.memberId.equals(member(phone).id)));
     }
 
-    // ---- 5. submit and pay ----
+    // ---- submit and pay ----
 
     @Test
     public void submittedOrderComesBackUnpaidAndOnlyTheTestsOwnCallPaysIt() throws Exception {
@@ -479,7 +479,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("1", order.status);
     }
 
-    // ---- 6. my orders ----
+    // ---- my orders ----
 
     @Test
     public void myOrdersPagesAndOffersGuessYouLikeOnAnEmptyTab() throws Exception {
@@ -520,7 +520,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals("待发货", text(row(orderList(orders, 2), 0), R.id.tv_type));
     }
 
-    // ---- 6 and 8. confirm receipt -> order complete ----
+    // ---- confirm receipt -> order complete ----
 
     @Test
     public void confirmingReceiptOpensOrderCompleteWhoseReviewGoesToTheDoneTab() throws Exception {
@@ -556,7 +556,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertTrue(orders.isFinishing());
     }
 
-    // ---- 7. order detail ----
+    // ---- order detail ----
 
     @Test
     public void orderDetailShowsAShippedOrderWithItsLogistics() throws Exception {
@@ -636,7 +636,7 @@ public class OrderJobsTest extends ShopTestBase {
         assertEquals(0, orderCount(orders, 1));
     }
 
-    // ---- 9. review ----
+    // ---- review ----
 
     @Test
     public void aBoughtItemIsReviewedWithAnUploadedPhoto() throws Exception {
@@ -685,7 +685,7 @@ public class OrderJobsTest extends ShopTestBase {
                 .findViewById(R.id.btn_evaluation).getVisibility() == View.GONE);
     }
 
-    // ---- 10. after-sales ----
+    // ---- after-sales ----
 
     @Test
     public void afterSalesFromADoneOrderDialsItsNumber() throws Exception {

@@ -197,7 +197,7 @@ public class ProductJobsTest extends ShopTestBase {
         Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup();
     }
 
-    // ---- 1. details ----
+    // ---- details ----
 
     @Test
     public void auctionDetailsShowFiveRowsWithTabsAndScrollInStep() throws Exception {
@@ -252,7 +252,7 @@ public class ProductJobsTest extends ShopTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.ll_bottom_menu).getVisibility());
     }
 
-    // ---- 2. favourite ----
+    // ---- favourite ----
 
     @Test
     public void favouriteIsKeptSeenAgainAndInMyCollectionsThenUnfavourite() throws Exception {
@@ -278,7 +278,7 @@ public class ProductJobsTest extends ShopTestBase {
         assertEquals(R.drawable.ic_collection_nor, drawableRes(again.findViewById(R.id.btn_collect_product)));
     }
 
-    // ---- 3. like a comment ----
+    // ---- like a comment ----
 
     @Test
     public void likeACommentOnTheDetailsAndInAllComments() throws Exception {
@@ -305,7 +305,7 @@ public class ProductJobsTest extends ShopTestBase {
         assertEquals(R.drawable.ic_zan_nor, drawableRes(unliked.findViewById(R.id.iv_show_status)));
     }
 
-    // ---- 4. who paid to see the price ----
+    // ---- who paid to see the price ----
 
     @Test
     public void whoPaidToSeeThePrice() throws Exception {
@@ -320,7 +320,7 @@ public class ProductJobsTest extends ShopTestBase {
         assertEquals(1, ((RecyclerView) row(rv, 1).findViewById(R.id.rv_goods)).getAdapter().getItemCount());
     }
 
-    // ---- 5. pay to see the price, 6. buy ----
+    // ---- pay to see the price, buy ----
 
     @Test
     public void payToSeeThePriceThenBuyAtIt() throws Exception {
@@ -372,7 +372,7 @@ public class ProductJobsTest extends ShopTestBase {
         assertEquals("1199.40", text(order, R.id.tv_pay_amount));
     }
 
-    // ---- 7. specs ----
+    // ---- specs ----
 
     @Test
     public void chooseColourAndSizeThenBuyNow() throws Exception {

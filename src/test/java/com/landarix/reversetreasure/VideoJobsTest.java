@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the video list, watching a video for a bonus, and the video-site VIP. */
+/** The video list, watching a video for a bonus, and the video-site VIP. */
 public class VideoJobsTest extends ShopTestBase {
 
     /**
@@ -69,7 +69,7 @@ public class VideoJobsTest extends ShopTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
-    // ---- 1. the video list ----
+    // ---- the video list ----
 
     @Test
     public void videosTabListsTheFirstPageAndARowOpensThePlayer() throws Exception {
@@ -137,7 +137,7 @@ public class VideoJobsTest extends ShopTestBase {
         assertEquals(View.GONE, videos.loadingPageView.getVisibility());
     }
 
-    // ---- 2. watching a video for its bonus ----
+    // ---- watching a video for its bonus ----
 
     @Test
     public void watchingAVideoToItsEndPaysItsBonusAndTheListMarksItWatched() throws Exception {
@@ -208,7 +208,7 @@ public class VideoJobsTest extends ShopTestBase {
         assertEquals(fishCakes, fishCakes("13914000005"));
     }
 
-    // ---- 3. the video-site VIP ----
+    // ---- the video-site VIP ----
 
     @Test
     public void videoVipOffersThePriceProductBeforeAnyPriceIsSeen() throws Exception {
