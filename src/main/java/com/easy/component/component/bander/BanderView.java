@@ -109,10 +109,10 @@ public class BanderView extends LinearLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int index) {
-            // 0 is SCROLL_STATE_IDLE. Restarting after every settle is what chains the
-            // auto-scroll, after both swipes and automatic moves.
-            if (index == 0) {
+        public void onPageScrollStateChanged(int state) {
+            // Restarting after every settle is what chains the auto-scroll, after both swipes and
+            // automatic moves.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 startAutoScroll(); // 开始轮播
             }
         }
