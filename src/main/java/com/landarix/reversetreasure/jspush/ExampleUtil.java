@@ -20,13 +20,12 @@ public class ExampleUtil {
 
         @Override
         public void run() {
-            // Shows the Toast on the main thread's Looper, so no Looper is kept running on this thread.
-            final Context context = toastContext;
-            final String message = toastMessage;
+            // Shows the Toast on the main thread's Looper, so no Looper is kept running on this
+            // thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(toastContext, toastMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
