@@ -2,9 +2,13 @@ package com.landarix.reversetreasure;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.View;
 
 import com.landarix.reversetreasure.modular.product.model.ProductDetailModel;
+import com.landarix.reversetreasure.wiget.ViewStar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -115,5 +120,15 @@ public class ScreensTest extends ShopTestBase {
                 throw new AssertionError(screen[0] + ": " + e, e);
             }
         }
+    }
+
+    @Test
+    public void starRowLoadsItsStarsAndSizesFiveOfThem() {
+        ViewStar stars = new ViewStar(RuntimeEnvironment.getApplication());
+        stars.setRating(2.5f);
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(5 * (stars.starBitmap.getWidth() + stars.starSpacing), stars.getMeasuredWidth());
+        assertEquals(stars.emptyStarBitmap.getHeight(), stars.getMeasuredHeight());
+        stars.draw(new Canvas(Bitmap.createBitmap(stars.getMeasuredWidth(), stars.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -2,6 +2,7 @@ package com.landarix.reversetreasure.wiget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.annotation.AttrRes;
@@ -9,6 +10,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.landarix.reversetreasure.R;
 
 /**
  * Draws five stars in a row: full stars for the whole part of rating and empty stars for the rest.
@@ -41,6 +44,9 @@ public class ViewStar extends View {
     public final void initView() {
         // 定义画笔
         paint = new Paint();
+        // 加载整星和空星图片
+        starBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_star_full);
+        emptyStarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_star_empty);
         // 得到星星的宽高
         starWidth = starBitmap.getWidth();
         starHeight = starBitmap.getHeight();
